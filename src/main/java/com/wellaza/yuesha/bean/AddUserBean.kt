@@ -1,0 +1,5 @@
+package com.wellaza.yuesha.bean
+
+data class AddUserBean(
+    var avatar: String?
+)

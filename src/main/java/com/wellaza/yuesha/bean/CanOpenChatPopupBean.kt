@@ -1,0 +1,3 @@
+package com.wellaza.yuesha.bean
+
+data class CanOpenChatPopupBean (var flag:Boolean)

@@ -1,0 +1,5 @@
+package com.wellaza.yuesha.bean
+
+data class UserAvatarCertificationStatusBean(
+    var status : Int
+)

@@ -1,0 +1,33 @@
+package com.wellaza.yuesha.bean
+
+data class UserOrderAppointmentDetailBean(
+        val status: Int?,
+        val order_number: String?,
+        val price: String?,
+        val create_time: Int?,
+        val pay_type: Int?,
+        val remarks: String?,
+        val distance_price: String?,
+        val appointment_duration: String?,
+        val appointment_start_time: Int?,
+        val appointment_type: String?,
+        val appointment_img: String?,
+        val nickname: String?,
+        val avatar: String?,
+        val province: String?,
+        val city: String?,
+        val address_name: String?,
+        val detailed_address: String?,
+        val home_number: String?,
+        val appointment_fee: String?,
+        val discount: String?,
+        val update_time: Int?,
+        val user_appointment_id: Int?,
+        val confirm: Int?,
+        val end_time: Int?,
+        val appointment_user_id: Int?,
+        val company: String? = null,
+        val longitude: String? = null,
+        val latitude: String? = null,
+        val comment_status: Int?
+)

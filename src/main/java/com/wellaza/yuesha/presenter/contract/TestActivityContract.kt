@@ -1,0 +1,13 @@
+package com.wellaza.yuesha.presenter.contract
+
+import android.content.Context
+import com.wellaza.yuesha.wbase.BaseContract
+
+class TestActivityContract  {
+    interface View : BaseContract.BaseView {
+    }
+
+    interface Presenter<T> : BaseContract.BasePresenter<T> {
+        fun getAppFigureList(context: Context, vararg type: String)
+    }
+}

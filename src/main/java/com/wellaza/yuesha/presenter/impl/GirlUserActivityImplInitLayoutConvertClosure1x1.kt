@@ -1,0 +1,20 @@
+package com.wellaza.yuesha.presenter.impl
+
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+
+class GirlUserActivityImplInitLayoutConvertClosure1x1(private val mSvaImageView:SVGAImageView?) : SVGAParser.ParseCompletion{
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        if (mSvaImageView != null) {
+            mSvaImageView!!.clearsAfterStop=(false)
+            mSvaImageView!!.setVideoItem(videoItem)
+            mSvaImageView!!.stepToFrame(0, true)
+            mSvaImageView!!. startAnimation()
+        }
+    }
+
+    override fun onError() {
+
+    }
+}

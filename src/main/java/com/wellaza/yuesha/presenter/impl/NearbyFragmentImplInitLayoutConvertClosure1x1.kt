@@ -1,0 +1,19 @@
+package com.wellaza.yuesha.presenter.impl
+
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+
+class NearbyFragmentImplInitLayoutConvertClosure1x1(private val imageView: SVGAImageView?) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        imageView?.let {
+            it.setClearsAfterStop(false)
+            it.setVideoItem(videoItem)
+            it.stepToFrame(0, true)
+            it.startAnimation()
+        }
+    }
+
+    override fun onError() {
+    }
+}

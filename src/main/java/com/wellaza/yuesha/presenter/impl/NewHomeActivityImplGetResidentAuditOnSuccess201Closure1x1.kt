@@ -1,0 +1,12 @@
+package com.wellaza.yuesha.presenter.impl
+
+import android.content.Context
+
+import com.wellaza.yuesha.utils.DialogUtils
+
+                class NewHomeActivityImplGetResidentAuditOnSuccess201Closure1x1(private val presenter: NewHomeActivityImpl, private val context: Context) : DialogUtils.ClickListenerVoid {
+                override fun clickListenerVoid() {
+                    presenter.isSpringFrame(context)
+                    presenter.getResidentAuditEnter(context)
+                }
+            }

@@ -1,0 +1,17 @@
+package com.wellaza.yuesha.presenter.impl
+
+import android.content.Context
+
+import com.wellaza.yuesha.bean.BaseDataBean
+import com.wellaza.yuesha.wbase.BaseObserver
+
+class NewHomeActivityImplUpdCloseCouponTkClosure( private val impl: NewHomeActivityImpl, private val context: Context)
+    :BaseObserver<BaseDataBean>(context, false) {
+    override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
+        impl.mView?.closeCouponTk()
+    }
+
+    override fun onFailure(e: Throwable?, errorMsg: String?) {
+        impl.mView?.closeCouponTk()
+    }
+}

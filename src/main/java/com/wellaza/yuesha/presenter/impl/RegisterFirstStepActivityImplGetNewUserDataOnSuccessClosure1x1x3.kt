@@ -1,0 +1,45 @@
+package com.wellaza.yuesha.presenter.impl
+
+import android.text.Editable
+import android.text.Selection
+import android.text.TextWatcher
+import android.view.View
+import com.rayhahah.rbase.utils.base.ToastUtils
+import java.nio.charset.Charset
+
+class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val presenter: RegisterFirstStepActivityImpl) : TextWatcher {
+         override fun afterTextChanged(s: Editable?) {
+             // Cut the trimmed name down to its first 24 UTF-8 bytes
+             val text = presenter.getMView()?.etName?.text.toString().trim().toByteArray()
+             if (text.size > 24) {
+                 val newByte = ByteArray(24)
+                 var i = 0
+                 while (i < 24) {
+                     newByte[i] = text[i]
+                     i++
+                 }
+                 val newName = String(newByte)
+                 presenter.getMView()?.etName?.setText(newName)
+                 Selection.setSelection(presenter.getMView()?.etName?.editableText, newName.length)
+             }
+         }
+    
+         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    
+         }
+    
+         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+             var length = presenter.getMView()?.etName?.text.toString().toByteArray(Charset.defaultCharset()).size
+             if (length < 24) {
+                 if(s?.length!! > 0){
+                     presenter.getMView()?.rlDelete?.visibility = View.VISIBLE
+                 }else{
+                     presenter.getMView()?.rlDelete?.visibility = View.GONE
+                 }
+             }else{
+                 ToastUtils.showShortSafe("最多输入8字")
+             }
+        
+         }
+    
+}

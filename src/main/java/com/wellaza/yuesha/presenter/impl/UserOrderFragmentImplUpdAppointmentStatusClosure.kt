@@ -1,0 +1,16 @@
+package com.wellaza.yuesha.presenter.impl
+
+import android.content.Context
+import com.wellaza.yuesha.bean.BaseDataBean
+import com.wellaza.yuesha.wbase.BaseObserver
+
+class UserOrderFragmentImplUpdAppointmentStatusClosure(private val presenter: UserOrderFragmentImpl, private val context: Context) : BaseObserver<BaseDataBean>(context, true) {
+
+  override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
+    if (presenter.getOrderSuccessDialog().isShowing) {
+      presenter.getOrderSuccessDialog().dismiss()
+    }
+  }
+  override fun onFailure(e: Throwable?, errorMsg: String?) {
+  }
+}

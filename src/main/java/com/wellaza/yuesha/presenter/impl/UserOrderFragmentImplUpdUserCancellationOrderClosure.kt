@@ -1,0 +1,13 @@
+package com.wellaza.yuesha.presenter.impl
+
+import android.content.Context
+import com.wellaza.yuesha.bean.BaseDataBean
+import com.wellaza.yuesha.wbase.BaseObserver
+
+class UserOrderFragmentImplUpdUserCancellationOrderClosure(context: Context) : BaseObserver<BaseDataBean>(context, true) {
+
+  override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
+  }
+  override fun onFailure(e: Throwable?, errorMsg: String?) {
+  }
+}

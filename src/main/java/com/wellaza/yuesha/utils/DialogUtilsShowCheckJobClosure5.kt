@@ -1,0 +1,29 @@
+package com.wellaza.yuesha.utils
+
+import com.aigestudio.wheelpicker.WheelPicker
+import com.wellaza.yuesha.view.activity.register.bean.IndustryListBean
+import java.util.concurrent.atomic.AtomicReference
+
+class DialogUtilsShowCheckJobClosure5(
+    private val rightList: MutableList<String>,
+    private val result: MutableList<IndustryListBean>?,
+    private val wheelDatePickerRight: WheelPicker,
+    private val value: AtomicReference<String?>
+) : WheelPicker.OnWheelChangeListener {
+    override fun onWheelSelected(position: Int) {
+        rightList.clear()
+        result?.get(position)?.occupation?.forEach {
+            rightList.add(it.occupation_name)
+        }
+        wheelDatePickerRight.data = rightList
+        wheelDatePickerRight.setSelectedItemPosition(0,false)
+        value.set(rightList[0])
+    }
+
+    override fun onWheelScrolled(offset: Int) {
+    }
+
+    override fun onWheelScrollStateChanged(state: Int) {
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.wellaza.yuesha.view.activity.NewHome.fragment.YueShaData
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.ycbjie.ycstatusbarlib.bar.StateAppBar
+import cn.ycbjie.ycstatusbarlib.utils.StatusBarUtils
+
+import com.wellaza.yuesha.R
+import com.wellaza.yuesha.presenter.contract.SettledOrderFragmentContract
+import com.wellaza.yuesha.presenter.impl.SettledOrderFragmentImpl
+import com.wellaza.yuesha.utils.LoginUtil
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity
+import com.wellaza.yuesha.wbase.BaseEvenBus
+import com.wellaza.yuesha.wbase.BaseFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.android.synthetic.main.fragment_home_user_order.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+//已结算订单fargment
+class SettledOrderFragment : BaseFragment(), SettledOrderFragmentContract.View, View.OnClickListener {
+    var page: Int = 1
+    private val mPresenter = SettledOrderFragmentImpl()
+    lateinit var type: String
+
+    override fun attachView() {
+        mPresenter.attachView(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        activity?.run {
+            StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this@run, R.color.white))
+            StatusBarUtils.StatusBarLightMode(this)
+        }
+        mRefreshLayout.setOnRefreshListener { onRefresh(false) }
+        mRefreshLayout.setOnLoadMoreListener { onLoadMore() }
+        onRefresh(false)
+        tvInfoSet.setOnClickListener(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getEvenMessage(event: BaseEvenBus) {
+        when (event.messageId) {
+            34, 38 -> onRefresh(false)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tvInfoSet -> NewHomeActivity.getNewHomeActivity()?.setCurrentItem(0)
+        }
+    }
+
+    //刷新
+    fun onRefresh(isShowDialog: Boolean) {
+        page = 1
+        activity?.run {
+            mPresenter.getSettledList(this, isShowDialog, false, "uid", LoginUtil.getUid(), "type",
+                    type, "page", page.toString())
+        }
+    }
+
+    //加载更多
+    private fun onLoadMore() {
+        page++
+        activity?.run {
+            mPresenter.getSettledList(this, false, true, "uid", LoginUtil.getUid(), "type",
+                    type, "page", page.toString())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onRefresh(false)
+    }
+
+    companion object {
+        fun getInstance(type: String): SettledOrderFragment {
+            val fragment = SettledOrderFragment()
+            fragment.type = type
+            return fragment
+        }
+    }
+
+    override fun getSettledOrderFragment(): SettledOrderFragment {
+        return this
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_home_user_order
+    }
+
+    override fun type(): String {
+        return type
+    }
+
+    override fun mRecyclerView(): RecyclerView? {
+        return view?.findViewById(R.id.mRecyclerView)
+    }
+
+    override fun mRefreshLayout(): SmartRefreshLayout? {
+        return view?.findViewById(R.id.mRefreshLayout)
+    }
+
+    override fun rlEmptyView(): RelativeLayout? {
+        return view?.findViewById(R.id.rlEmptyView)
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.wellaza.yuesha.view.activity.homeactivity.bean;
+
+public class CommentsBean {
+}

@@ -1,0 +1,18 @@
+package com.wellaza.yuesha.view.activity.homeactivity.bean
+
+data class UserCommentBean(
+    val code: Int,
+    val data: List<Data>,
+    val msg: String
+) {
+    data class Data(
+        val anonymous: Int?,
+        val avatar: String?,
+        val comment_img: Any?,
+        val content: String?,
+        val create_time: Long?,
+        val nickname: String?,
+        val stars: Int?,
+        val comment_id: Int?
+    )
+}

@@ -1,0 +1,90 @@
+package com.wellaza.yuesha.view.activity.mineactivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.wellaza.yuesha.R;
+import com.wellaza.yuesha.adapter.MyFragmentPagerAdapter;
+import com.wellaza.yuesha.base.BaseActivity;
+import com.wellaza.yuesha.widget.flow.NavigationNoMargin;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.rayhahah.rbase.base.RBasePresenter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class CouponUserActivity extends BaseActivity {
+    private NavigationNoMargin mNavigation;
+    private SlidingTabLayout tabLayout;
+    private ViewPager viewPager;
+    private ArrayList<Fragment> fragment_list = new ArrayList<>();
+    private MyFragmentPagerAdapter adapter;
+
+    private String[] titlesStatus = {"可使用", "已使用", "已过期"};
+    private RelativeLayout rlBootm;
+
+    public static CouponUserActivity couponUserActivity;
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_user_coupon;
+
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected RBasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+        couponUserActivity = this;
+        mNavigation = findViewById(R.id.navigation);
+        tabLayout = findViewById(R.id.tableLayout);
+        viewPager = findViewById(R.id.viewPager);
+        rlBootm = findViewById(R.id.rl_bottom);
+        mNavigation.setLeftClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Arrays.asList(titlesStatus), fragment_list);
+        // 添加Fragment
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(1));
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(2));
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(3));
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(7);
+        tabLayout.setViewPager(viewPager);
+        tabLayout.onPageSelected(0);
+
+        rlBootm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(CouponUserActivity.this,CouponsCollectActivity.class);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (couponUserActivity != null) {
+            couponUserActivity = null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.wellaza.yuesha.widget.dateselect;
+
+public interface OnSureLisener {
+    void onSure(String stateTime);
+}

@@ -1,0 +1,5 @@
+package com.wellaza.yuesha.widget.dateselect;
+
+public interface OnSureTimeLisener {
+    void onSure(String hour, String minute, String second);
+}
