@@ -7,12 +7,12 @@ import com.wellaza.yuesha.wbase.BaseObserver
 class GetAndroidArraignmentObserver(private val presenter: YueShaHomeFragmentImpl, private val context: Context) : BaseObserver<AndroidArraignmentBean>(context, true) {
 
   override fun onSuccess(result: AndroidArraignmentBean?, successMsg: String?) {
-    presenter.getMView()?.isShowGoddess(true)
+    presenter.mView?.isShowGoddess(true)
   }
   override fun onSuccess400(result: AndroidArraignmentBean?, successMsg: String?) {
-    presenter.getMView()?.isShowGoddess(false)
+    presenter.mView?.isShowGoddess(false)
   }
   override fun onFailure(e: Throwable?, errorMsg: String?) {
-    presenter.getMView()?.isShowGoddess(false)
+    presenter.mView?.isShowGoddess(false)
   }
 }

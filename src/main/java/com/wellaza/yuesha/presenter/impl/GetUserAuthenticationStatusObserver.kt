@@ -11,8 +11,8 @@ class GetUserAuthenticationStatusObserver(private val presenter: YueShaHomeFragm
   override fun onSuccess(result: UserAuthenticationStatusBean?, successMsg: String?) {
     if (result?.avatar_certification == "1") {
       SPUtils.setAvatarCertification("1")
-      presenter.getMView()?.mSlidingTabLayout()?.currentTab = 1
-      presenter.getMView()?.mViewpager()?.currentItem = 1
+      presenter.mView?.mSlidingTabLayout()?.currentTab = 1
+      presenter.mView?.mViewpager()?.currentItem = 1
     } else {
       val mActivity = NewHomeActivity.getNewHomeActivity()
       // Only prompt when no certification dialog is already open

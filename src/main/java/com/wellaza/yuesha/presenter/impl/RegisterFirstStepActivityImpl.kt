@@ -40,50 +40,50 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                     var nickName = userData.nickname
                     if(nickName != null){
                         if(nickName.contains("用户")){
-                            getMView()?.rlDelete?.visibility = View.GONE
-                            getMView()?.etName?.setText("")
+                            mView?.rlDelete?.visibility = View.GONE
+                            mView?.etName?.setText("")
                         }else{
-                            getMView()?.rlDelete?.visibility = View.VISIBLE
-                            getMView()?.etName?.setText(nickName)
+                            mView?.rlDelete?.visibility = View.VISIBLE
+                            mView?.etName?.setText(nickName)
                         }
                     }
 
                     if(StringUtils.isNotEmpty(userData.birthday)){
-                        getMView()?.age = Utils.getAge(userData.birthday)
-                        getMView()?.tvAge?.text = "${Utils.getAge(userData.birthday)}岁"
+                        mView?.age = Utils.getAge(userData.birthday)
+                        mView?.tvAge?.text = "${Utils.getAge(userData.birthday)}岁"
                     }
 
                     if(StringUtils.isNotEmpty(userData.avatar)){
                         userData.avatar?.apply {
-                            GlideUtil.loadDefaultHead(context, this, getMView()?.ivDefaultHead)
+                            GlideUtil.loadDefaultHead(context, this, mView?.ivDefaultHead)
 
                             MAIN_EXECUTOR.submit {
                                 var file = Glide.with(context)
                                         .asFile()
                                         .load(this)
                                         .submit().get()
-                                getMView()?.file = file
+                                mView?.file = file
                             }
 
-                            getMView()?.avatar = this
+                            mView?.avatar = this
                         }
                     }
                 }
             }
 
-            getMView()?.etName?.addTextChangedListener(object : TextWatcher {
+            mView?.etName?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    val length = getMView()?.etName?.text.toString().toByteArray(Charset.defaultCharset()).size
+                    val length = mView?.etName?.text.toString().toByteArray(Charset.defaultCharset()).size
 
                     if (length < 24) {
                         if(s?.length!! > 0){
-                            getMView()?.rlDelete?.visibility = View.VISIBLE
+                            mView?.rlDelete?.visibility = View.VISIBLE
                         }else{
-                            getMView()?.rlDelete?.visibility = View.GONE
+                            mView?.rlDelete?.visibility = View.GONE
                         }
                     }else{
                         ToastUtils.showShortSafe("最多输入8字")
@@ -92,7 +92,7 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
 
                 override fun afterTextChanged(s: Editable?) {
                     // Cut the trimmed name down to its first 24 UTF-8 bytes
-                    val text = getMView()?.etName?.text.toString().trim().toByteArray()
+                    val text = mView?.etName?.text.toString().trim().toByteArray()
                     if (text.size > 24) {
                         val newByte = ByteArray(24)
                         var i = 0
@@ -101,18 +101,18 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                             i++
                         }
                         val newName = String(newByte)
-                        getMView()?.etName?.setText(newName)
-                        Selection.setSelection(getMView()?.etName?.editableText, newName.length)
+                        mView?.etName?.setText(newName)
+                        Selection.setSelection(mView?.etName?.editableText, newName.length)
                     }
                 }
             })
 
-            getMView()?.etName?.setOnFocusChangeListener(View.OnFocusChangeListener { view, b ->
+            mView?.etName?.setOnFocusChangeListener(View.OnFocusChangeListener { view, b ->
                 if(!b){
-                    getMView()?.etName?.setHint("给自己取一个好听的名字吧！")
-                    getMView()?.registerFirstStepActivity?.saveUserInfo()
+                    mView?.etName?.setHint("给自己取一个好听的名字吧！")
+                    mView?.registerFirstStepActivity?.saveUserInfo()
                 }else{
-                    getMView()?.etName?.setHint("")
+                    mView?.etName?.setHint("")
                 }
             })
     }

@@ -12,8 +12,8 @@ class UserOrderFragmentImplDelAppointmentOrderClosure(private val presenter: Use
     ToastUtils.showLongToastSafe("删除成功")
     // Show the empty view once the last order has been removed
     if (presenter.userOrderAdapter != null && presenter.userOrderAdapter!!.data != null && presenter.userOrderAdapter!!.data!!.size == 0) {
-      presenter.getMView()?.mRefreshLayout()?.visibility = View.GONE
-      presenter.getMView()?.rlEmptyView()?.visibility = View.VISIBLE
+      presenter.mView?.mRefreshLayout()?.visibility = View.GONE
+      presenter.mView?.rlEmptyView()?.visibility = View.VISIBLE
     }
   }
   override fun onFailure(e: Throwable?, errorMsg: String?) {

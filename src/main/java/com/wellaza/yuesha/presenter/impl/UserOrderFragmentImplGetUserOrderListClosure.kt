@@ -18,18 +18,18 @@ class UserOrderFragmentImplGetUserOrderListClosure(private val loadMore: Boolean
         presenter.userOrderAdapter?.addData(list)
         presenter.userOrderAdapter?.notifyDataSetChanged()
       }
-      presenter.getMView()?.mRefreshLayout()?.finishLoadMore()
+      presenter.mView?.mRefreshLayout()?.finishLoadMore()
     } else {
       if (result != null && result.isNotEmpty()) {
-        presenter.getMView()?.mRefreshLayout()?.visibility = View.VISIBLE
-        presenter.getMView()?.rlEmptyView()?.visibility = View.GONE
+        presenter.mView?.mRefreshLayout()?.visibility = View.VISIBLE
+        presenter.mView?.rlEmptyView()?.visibility = View.GONE
 
-        presenter.getMView()?.mRefreshLayout()?.finishRefresh()
+        presenter.mView?.mRefreshLayout()?.finishRefresh()
 
         presenter.initLayout(context, result)
       } else {
-        presenter.getMView()?.mRefreshLayout()?.visibility = View.GONE
-        presenter.getMView()?.rlEmptyView()?.visibility = View.VISIBLE
+        presenter.mView?.mRefreshLayout()?.visibility = View.GONE
+        presenter.mView?.rlEmptyView()?.visibility = View.VISIBLE
       }
 
     }
@@ -37,10 +37,10 @@ class UserOrderFragmentImplGetUserOrderListClosure(private val loadMore: Boolean
 
   override fun onSuccess400(result: List<UserOrderListBean>?, successMsg: String?) {
     if (!loadMore) {
-      presenter.getMView()?.mRefreshLayout()?.visibility = View.GONE
-      presenter.getMView()?.rlEmptyView()?.visibility = View.VISIBLE
+      presenter.mView?.mRefreshLayout()?.visibility = View.GONE
+      presenter.mView?.rlEmptyView()?.visibility = View.VISIBLE
     } else {
-      presenter.getMView()?.mRefreshLayout()?.finishLoadMore()
+      presenter.mView?.mRefreshLayout()?.finishLoadMore()
     }
   }
 

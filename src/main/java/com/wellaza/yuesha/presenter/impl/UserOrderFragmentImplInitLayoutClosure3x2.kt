@@ -13,7 +13,7 @@ class UserOrderFragmentImplInitLayoutClosure3x2(private val presenter: UserOrder
     presenter.updUserCancellationOrder(context, "uid", LoginUtil.getUid(), "user_appointment_id", presenter.userOrderAdapter?.getItem(position)?.user_appointment_id.toString())
     val mActivity = NewHomeActivity.getNewHomeActivity() ?: return
     val intent = Intent(mActivity, ClearOrderActivity::class.java)
-    intent.putExtra("status", presenter.getMView()?.type())
+    intent.putExtra("status", presenter.mView?.type())
     intent.putExtra("type", "1")
     intent.putExtra("orderNumberCode", presenter.userOrderAdapter?.getItem(position)?.order_number.toString())
     mActivity.startActivity(intent)

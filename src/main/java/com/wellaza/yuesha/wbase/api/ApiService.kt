@@ -128,7 +128,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Settledcontroller/getAppIndustryList")
-    fun getAppIndustryList(@FieldMap map: Map<String, String>): Observable<BaseResponse<MutableList<IndustryListBean>>>
+    fun getAppIndustryList(@FieldMap map: Map<String, String>): Observable<BaseResponse<List<IndustryListBean>>>
 
 
     /**
@@ -136,7 +136,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Settledcontroller/getAppFigureList")
-    fun getAppFigureList(@FieldMap map: Map<String, String>): Observable<BaseResponse<MutableList<FigureListBean>>>
+    fun getAppFigureList(@FieldMap map: Map<String, String>): Observable<BaseResponse<List<FigureListBean>>>
 
     @FormUrlEncoded
     @POST("Settledcontroller/getAuthenticationTimes")
@@ -240,7 +240,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getRecommendList")
-    fun getRecommendList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<RecommendListBean>>>
+    fun getRecommendList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<RecommendListBean>>>
 
 
 
@@ -250,7 +250,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getGoddessList")
-    fun getGoddessList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<GoddessListBean>>>
+    fun getGoddessList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<GoddessListBean>>>
 
 
     /**
@@ -268,7 +268,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getZeroList")
-    fun getZeroList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<GoddessListBean>>>
+    fun getZeroList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<GoddessListBean>>>
 
 
 
@@ -278,7 +278,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getVipList")
-    fun getVipList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<RecommendListBean>>>
+    fun getVipList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<RecommendListBean>>>
 
 
 
@@ -296,7 +296,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getNearbyList")
-    fun getNearbyList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<RecommendListBean>>>
+    fun getNearbyList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<RecommendListBean>>>
 
 
 
@@ -322,7 +322,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getFemaleNearby")
-    fun getFemaleNearby(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<RecommendListBean>>>
+    fun getFemaleNearby(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<RecommendListBean>>>
 
 
 
@@ -332,7 +332,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Usercommentcontroller/getUserComment")
-    fun getUserComment(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<AllUserCommentBean>>>
+    fun getUserComment(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<AllUserCommentBean>>>
 
 
 
@@ -341,7 +341,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Homecontroller/getSexNewPeopleList")
-    fun getSexNewPeopleList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<RecommendListBean>>>
+    fun getSexNewPeopleList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<RecommendListBean>>>
 
 
 
@@ -438,7 +438,7 @@ interface ApiService {
     //会员权益
     @FormUrlEncoded
     @POST("Vipcontroller/getVipAndBenefit")
-    fun getVipAndBenefit(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<GetVipAndBenefitBean>>>
+    fun getVipAndBenefit(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<GetVipAndBenefitBean>>>
 
 
 
@@ -469,13 +469,13 @@ interface ApiService {
     //获取优惠券列表
     @FormUrlEncoded
     @POST("Couponcontroller/getCouponList")
-    fun getCouponList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<CouponListBean>>>
+    fun getCouponList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<CouponListBean>>>
 
 
     //收藏优惠券列表
     @FormUrlEncoded
     @POST("Couponcontroller/getCollectCouponsList")
-    fun getCollectCouponsList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<CouponListBean>>>
+    fun getCollectCouponsList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<CouponListBean>>>
 
 
 
@@ -509,7 +509,7 @@ interface ApiService {
     //获取可用豆子信息
     @FormUrlEncoded
     @POST("Beancontroller/getLists")
-    fun getBeansLists(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<BeansListsBean>>>
+    fun getBeansLists(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<BeansListsBean>>>
 
     //获取约会订单详情
     @FormUrlEncoded
@@ -520,7 +520,7 @@ interface ApiService {
     //获取约会订单列表
     @FormUrlEncoded
     @POST("Userordercontroller/getUserOrderList")
-    fun getUserOrderList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<UserOrderListBean>>>
+    fun getUserOrderList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<UserOrderListBean>>>
 
 
     //查看邀请码是否绑定某个人
@@ -540,13 +540,13 @@ interface ApiService {
     //获取签约订单列表
     @FormUrlEncoded
     @POST("Settledcontroller/getSettledList")
-    fun getSettledList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<SettledListBean>>>
+    fun getSettledList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<SettledListBean>>>
 
 
     //获取优惠券列表
     @FormUrlEncoded
     @POST("Couponcontroller/getUserSelectCouponsList")
-    fun getUserSelectCouponsList(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<CouponListBean>>>
+    fun getUserSelectCouponsList(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<CouponListBean>>>
 
 
 
@@ -583,7 +583,7 @@ interface ApiService {
     //浏览记录列表
     @FormUrlEncoded
     @POST("usercontroller/getBrowseRecordsList")
-    fun getBrowseRecordsList(@FieldMap param: Map<String, String>):  Observable<BaseResponse<MutableList<BrowseRecordsBean>>>
+    fun getBrowseRecordsList(@FieldMap param: Map<String, String>):  Observable<BaseResponse<List<BrowseRecordsBean>>>
 
 
     //添加订单
@@ -627,12 +627,12 @@ interface ApiService {
     //新注册用户会话记录
     @FormUrlEncoded
     @POST("Homecontroller/getNewSexUser")
-    fun getNewSexUser(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<NewSexUserBean>>>
+    fun getNewSexUser(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<NewSexUserBean>>>
 
     //全部评论
     @FormUrlEncoded
     @POST("Usercommentcontroller/getAllUserComment")
-    fun getAllUserComment(@FieldMap param: Map<String, String>): Observable<BaseResponse<MutableList<AllUserCommentBean>>>
+    fun getAllUserComment(@FieldMap param: Map<String, String>): Observable<BaseResponse<List<AllUserCommentBean>>>
 
 
     //举报评论

@@ -1,0 +1,41 @@
+package com.wellaza.yuesha.tuikit
+
+import android.app.Activity
+import android.content.Intent
+import com.wellaza.yuesha.bean.TKUtilsCallBackBean
+import com.wellaza.yuesha.utils.SPUtils
+import com.tencent.imsdk.v2.V2TIMConversationResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
+import com.tencent.qcloud.tuikit.tuiconversation.util.ConversationUtils
+
+/** 腾讯云 IM 会话工具：读取会话列表、打开单聊 */
+object TKUtils {
+    interface TKUtilsCallBack {
+        fun tKUtilsCallBack(bean: TKUtilsCallBackBean)
+    }
+
+    fun getConversation(callBack: TKUtilsCallBack) {
+        V2TIMManager.getConversationManager().getConversationList(0, 100, object : V2TIMValueCallback<V2TIMConversationResult> {
+            override fun onSuccess(result: V2TIMConversationResult?) {
+                callBack.tKUtilsCallBack(TKUtilsCallBackBean(ConversationUtils.convertV2TIMConversationList(result?.conversationList ?: ArrayList())))
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                callBack.tKUtilsCallBack(TKUtilsCallBackBean(ArrayList()))
+            }
+        })
+    }
+
+    fun startChatActivity(activity: Activity, info: ConversationInfo, nickname: String?, uid: String?) {
+        val intent = Intent(activity, MyChatActivity::class.java)
+        intent.putExtra("chatType", 1)
+        intent.putExtra("chatId", info.id)
+        intent.putExtra("chatName", nickname)
+        intent.putExtra("isMember", 1)
+        intent.putExtra("sex", SPUtils.getUserSex())
+        intent.putExtra("uid", uid)
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,14 @@
+package com.wellaza.yuesha.view.activity.mineactivity.bean;
+
+public class GetisInvitationEntity {
+    private String msg;
+    private int code;
+    private DataBean data;
+    public String getMsg() { return msg; }
+    public int getCode() { return code; }
+    public DataBean getData() { return data; }
+    public static class DataBean {
+        private String nickname;
+        public String getNickname() { return nickname; }
+    }
+}

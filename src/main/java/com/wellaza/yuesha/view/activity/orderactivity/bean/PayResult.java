@@ -1,0 +1,20 @@
+package com.wellaza.yuesha.view.activity.orderactivity.bean;
+
+import java.util.Map;
+
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) return;
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() { return resultStatus; }
+    public String getResult() { return result; }
+    public String getMemo() { return memo; }
+}

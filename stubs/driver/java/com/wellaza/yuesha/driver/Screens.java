@@ -1,0 +1,192 @@
+package com.wellaza.yuesha.driver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part of the start (what Android's activity manager and a finger do): starts the activities the app
+ *  asks for, finishes and returns results, lets the main looper and the clock run, and finds, taps and types
+ *  into views by id name. Used by StartDriver and by the tests. */
+public class Screens {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** Starts the launcher activity of the manifest, as a tap on the app icon does. */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause();
+            stack.push(c);
+            c.setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets the main looper and the simulated clock run for about ms of real time, following started and finished activities. */
+    public void run(long ms) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + ms;
+        do {
+            looper.poll(50);
+            looper.idleFor(Duration.ofMillis(50));
+            follow();
+        } while (System.currentTimeMillis() < deadline);
+    }
+
+    /** Runs until the current screen is of the given class, or ms pass; returns the current screen. */
+    public Activity runUntil(Class<?> screen, long ms) {
+        long deadline = System.currentTimeMillis() + ms;
+        while (!screen.isInstance(current()) && System.currentTimeMillis() < deadline) run(100);
+        return current();
+    }
+
+    private void follow() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) start(next);
+        }
+        for (ActivityController<? extends Activity> done : new ArrayList<>(stack)) {
+            if (!done.get().isFinishing()) continue;
+            boolean top = done == stack.peek();
+            stack.remove(done);
+            ShadowActivity shadow = shadowOf(done.get());
+            done.pause().stop().destroy();
+            if (!top || stack.isEmpty()) continue;
+            Activity below = stack.peek().get();
+            ShadowActivity.IntentForResult asked = shadowOf(below).getNextStartedActivityForResult();
+            if (asked != null) {
+                shadowOf(below).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (!below.isFinishing()) stack.peek().resume();
+        }
+    }
+
+    /** The views the person sees: the showing dialog's first, then the activity's. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String idName, int index) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (found.size() <= index) throw new IllegalArgumentException("no view " + idName + (index > 0 ? "[" + index + "]" : ""));
+        return found.get(index);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    public void tap(String idName, int index) {
+        find(idName, index).performClick();
+        run(300);
+    }
+
+    public void type(String idName, String text) {
+        View v = find(idName, 0);
+        EditText edit = v instanceof EditText ? (EditText) v : first(v);
+        edit.setText(text);
+        run(100);
+    }
+
+    private static EditText first(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = first(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        else current().onBackPressed();
+        run(300);
+    }
+
+    /** The screen as text: the activity, then each visible view with an id or a text. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder("== ").append(current() == null ? "(no activity)" : current().getClass().getSimpleName()).append('\n');
+        for (View root : roots()) describe(root, sb);
+        return sb.toString();
+    }
+
+    private static void describe(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // an id made at run time
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (name != null || (text != null && text.length() > 0)) {
+            sb.append("  ").append(v.getClass().getSimpleName());
+            if (name != null) sb.append(" #").append(name);
+            if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describe(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    public void screenshot(String file) throws Exception {
+        View decor = roots().get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

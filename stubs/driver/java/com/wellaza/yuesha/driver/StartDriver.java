@@ -1,0 +1,55 @@
+package com.wellaza.yuesha.driver;
+
+import com.wellaza.yuesha.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/** The start: runs the backend replacement on 127.0.0.1 and the app in Robolectric from its launcher, then reads
+ *  commands on standard input and prints the screen after each:
+ *  show | tap ID [N] | type ID TEXT | back | wait [MS] | shot FILE.png | quit */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartDriver.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer server = new BackendServer();
+        int port = server.start(Integer.getInteger("yuesha.port", 0));
+        System.setProperty("yuesha.api", "http://127.0.0.1:" + port + "/");
+        System.out.println("backend on 127.0.0.1:" + port);
+        Screens screens = new Screens();
+        screens.launch();
+        screens.run(1000);
+        System.out.print(screens.describe());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "tap": screens.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0); break;
+                    case "type": screens.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": screens.back(); break;
+                    case "wait": screens.run(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                    case "shot": screens.screenshot(w[1]); System.out.println("saved " + w[1]); break;
+                    case "quit": server.stop(); return;
+                    default: break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(screens.describe());
+        }
+        server.stop();
+    }
+}
