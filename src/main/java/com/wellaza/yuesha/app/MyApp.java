@@ -37,6 +37,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         RBase.init(this);
+        com.blankj.utilcode.utils.Utils.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         XUpdate.get().init(this);
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", SystemUtil.getChannelName(this));

@@ -50,16 +50,16 @@ class MyChatActivity : TUIBaseChatActivity() {
     private var presenter: MyhatPresenter? = null
     private var chatFragment: MyTUIC2CChatFragment? = null
 
-    private var isMember = 0 // 是否是会员
-    private var flag = false
-    private var manfreeNumber = false
+    var isMember = 0 // 是否是会员
+    var flag = false
+    var manfreeNumber = false
     var payUtils: PayUtils? = null
 
-    private var vipLevel: String? = null
+    var vipLevel: String? = null
     var uid: String? = null
     var userBeans = 0
     private var sex: String = "0" // 自己的性别
-    private var userAvatarCertification = "0" // 真人认证 1通过 0未通过
+    var userAvatarCertification = "0" // 真人认证 1通过 0未通过
     lateinit var giftData: GetGiftListBean.DataX
     lateinit var orderNumber: String // 订单号
     var payType: String = "1" // 支付方式 1微信 2支付宝
@@ -462,9 +462,9 @@ class MyChatActivity : TUIBaseChatActivity() {
         for (other in result.withIndex()) {
             if (other.index == 1) {
                 beansBean = other.value
-                beansBean!!.check = true
+                beansBean!!.isCheck = true
             } else {
-                other.value.check = false
+                other.value.isCheck = false
             }
         }
         open_but.text = "立即充值${beansBean?.price?.substringBefore(".")}元"

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.wellaza.yuesha.bean.TKUtilsCallBackBean
 import com.wellaza.yuesha.utils.SPUtils
-import com.tencent.imsdk.v2.V2TIMConversationResult
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
@@ -17,9 +17,9 @@ object TKUtils {
     }
 
     fun getConversation(callBack: TKUtilsCallBack) {
-        V2TIMManager.getConversationManager().getConversationList(0, 100, object : V2TIMValueCallback<V2TIMConversationResult> {
-            override fun onSuccess(result: V2TIMConversationResult?) {
-                callBack.tKUtilsCallBack(TKUtilsCallBackBean(ConversationUtils.convertV2TIMConversationList(result?.conversationList ?: ArrayList())))
+        V2TIMManager.getConversationManager().getConversationList(object : V2TIMValueCallback<List<V2TIMConversation>> {
+            override fun onSuccess(result: List<V2TIMConversation>) {
+                callBack.tKUtilsCallBack(TKUtilsCallBackBean(ConversationUtils.convertV2TIMConversationList(result)))
             }
 
             override fun onError(code: Int, desc: String?) {

@@ -147,7 +147,7 @@ object DialogUtils {
         cvGiftGive.setOnClickListener {
             data?.forEach {
                 if(it.isCheck){
-                    onDialogClickListener?.onDialogClickListener(DialogClickBean(data = it))
+                    onDialogClickListener?.onDialogClickListener(DialogClickBean(giftData = it))
                 }
             }
         }
@@ -1208,7 +1208,7 @@ object DialogUtils {
 
         //左
         result?.forEach {
-            textIds.add(it.industry_name)
+            textIds.add(it.Industry_name)
         }
         wheelPickerLeft.data = textIds
         wheelPickerLeft.setSelectedItemPosition(indexLeft, false)

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class DialogUtilsShowCheckJobClosure5(
     private val rightList: MutableList<String>,
-    private val result: MutableList<IndustryListBean>?,
+    private val result: List<IndustryListBean>?,
     private val wheelDatePickerRight: WheelPicker,
     private val value: AtomicReference<String?>
 ) : WheelPicker.OnWheelChangeListener {

@@ -9,7 +9,7 @@ import com.wellaza.yuesha.R
 import com.wellaza.yuesha.bean.GetGiftListBean
 import com.rayhahah.rbase.utils.useful.GlideUtil
 
-class DialogUtilsShowGiftDialogAdapterClosure(private val ctx: Context, private val dataList: MutableList<GetGiftListBean.DataX>?) :
+class DialogUtilsShowGiftDialogAdapterClosure(private val ctx: Context, private val dataList: List<GetGiftListBean.DataX>?) :
     BaseQuickAdapter<GetGiftListBean.DataX, BaseViewHolder>(R.layout.item_gift,dataList) {
     override fun convert(helper: BaseViewHolder?, item: GetGiftListBean.DataX?) {
         if (helper == null) return

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class DialogUtilsShowVipDialogAdapterClosure(
     private val ctx: Context,
-    private val dataList: MutableList<GetVipAndBenefitBean>?,
+    private val dataList: List<GetVipAndBenefitBean>?,
     private val views: MutableList<View>,
     private val banner: BGABanner,
     private val tvNumber: TextView,

@@ -106,8 +106,9 @@ public class Screens {
     }
 
     public View find(String idName, int index) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = res.getIdentifier(idName, "id", "android");
         List<View> found = new ArrayList<>();
         for (View root : roots()) collect(root, id, found);
         if (found.size() <= index) throw new IllegalArgumentException("no view " + idName + (index > 0 ? "[" + index + "]" : ""));

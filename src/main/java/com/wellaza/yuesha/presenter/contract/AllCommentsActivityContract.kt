@@ -11,12 +11,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class AllCommentsActivityContract {
     interface View : BaseContract.BaseView {
-        fun getAllCommentsActivity():AllCommentsActivity
-        fun getSmartRefreshLayout():SmartRefreshLayout
-        fun getRvAllComments():RecyclerView
-        fun getTvTitle():TextView
-        fun getLlData():LinearLayout
-        fun getRlEmptyView():RelativeLayout
+        val allCommentsActivity:AllCommentsActivity
+        val smartRefreshLayout:SmartRefreshLayout?
+        val rvAllComments:RecyclerView?
+        val tvTitle:TextView?
+        val llData:LinearLayout?
+        val rlEmptyView:RelativeLayout?
     }
 
     interface Presenter<T>: BaseContract.BasePresenter<T> {

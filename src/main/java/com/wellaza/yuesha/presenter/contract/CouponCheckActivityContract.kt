@@ -10,7 +10,7 @@ import com.wellaza.yuesha.wbase.BaseContract
 
 class CouponCheckActivityContract {
     interface View : BaseContract.BaseView {
-        fun getCouponList(): CouponListBean
+        fun getCouponList(): CouponListBean?
         fun mRecyclerView(): RecyclerView
         fun mRecyclerView1(): RecyclerView
         fun rlBootm(): RelativeLayout
@@ -18,8 +18,8 @@ class CouponCheckActivityContract {
         fun tvTip1(): TextView
         fun tvEmptyView(): TextView
         fun fee(): Double
-        fun addCoupon(tag: CouponListBean)
-        fun cutCoupon(tag: CouponListBean)
+        fun addCoupon(tag: CouponListBean?)
+        fun cutCoupon(tag: CouponListBean?)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

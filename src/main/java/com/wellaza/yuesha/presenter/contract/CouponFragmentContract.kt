@@ -8,9 +8,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class CouponFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mRecyclerView(): RecyclerView
-        fun mRefreshLayout(): SmartRefreshLayout
-        fun tvEmptyView(): TextView
+        fun mRecyclerView(): RecyclerView?
+        fun mRefreshLayout(): SmartRefreshLayout?
+        fun tvEmptyView(): TextView?
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

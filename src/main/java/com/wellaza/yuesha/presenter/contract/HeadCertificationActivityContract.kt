@@ -13,8 +13,8 @@ class HeadCertificationActivityContract {
         fun getHeadCertificationActivity(): HeadCertificationActivity
         fun getIvDefaultHead(): ImageView
         fun setWUserDataBean(tag: WUserDataBean)
-        fun file(): File
-        fun getAvatar(): String
+        fun file(): File?
+        fun getAvatar(): String?
         fun setAvatar(tag: String)
         fun userAvatarSuccess()
         fun setRPESuccess()

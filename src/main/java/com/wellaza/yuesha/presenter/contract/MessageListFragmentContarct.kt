@@ -10,7 +10,7 @@ class MessageListFragmentContarct {
     interface Presenter<T> : BaseContract.BasePresenter<T> {
         fun getMemberOpeningPage(
             context: Context,
-            itemInfo: ConversationInfo,
+            itemInfo: ConversationInfo?,
             vararg str: String
         )
     }

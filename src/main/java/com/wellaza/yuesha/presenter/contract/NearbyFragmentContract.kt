@@ -9,13 +9,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class NearbyFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mRecyclerView(): RecyclerView
-        fun mRefreshLayout(): SmartRefreshLayout
+        fun mRecyclerView(): RecyclerView?
+        fun mRefreshLayout(): SmartRefreshLayout?
         fun sex(): Int?
-        fun city(): String
-        fun tvEmptyView(): TextView
-        fun rlEmptyView(): RelativeLayout
-        fun tvInfoSet(): TextView
+        fun city(): String?
+        fun tvEmptyView(): TextView?
+        fun rlEmptyView(): RelativeLayout?
+        fun tvInfoSet(): TextView?
 
     }
 

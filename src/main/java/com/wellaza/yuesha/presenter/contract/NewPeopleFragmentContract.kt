@@ -10,9 +10,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class NewPeopleFragmentContract {
     interface View : BaseContract.BaseView {
         fun getNewPeopleFragment(): NewPeopleFragment
-        fun getActivity(): Activity
-        fun getRvNewUser(): RecyclerView
-        fun getSmartRefreshLayout(): SmartRefreshLayout
+        fun getActivity(): Activity?
+        val rvNewUser: RecyclerView?
+        val smartRefreshLayout: SmartRefreshLayout?
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 class PostReviewActivityContract {
     interface View : BaseContract.BaseView {
         fun getPostReviewActivity(): PostReviewActivity
-        fun getOrderNumber(): String
+        fun getOrderNumber(): String?
         fun senEvenMessage()
     }
 

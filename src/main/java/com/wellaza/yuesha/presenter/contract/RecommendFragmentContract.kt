@@ -9,12 +9,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class RecommendFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mRecyclerView(): RecyclerView
-        fun mRefreshLayout(): SmartRefreshLayout
-        fun city(): String
-        fun rlEmptyView(): RelativeLayout
-        fun tvInfoSet(): TextView
-        fun tvEmptyView(): TextView
+        fun mRecyclerView(): RecyclerView?
+        fun mRefreshLayout(): SmartRefreshLayout?
+        fun city(): String?
+        fun rlEmptyView(): RelativeLayout?
+        fun tvInfoSet(): TextView?
+        fun tvEmptyView(): TextView?
 
     }
 

@@ -10,14 +10,14 @@ import okhttp3.RequestBody
 
 class RegisterSecondStepActivityContract {
     interface View : BaseContract.BaseView {
-        fun getRegisterSecondStepActivity(): RegisterSecondStepActivity
-        fun getTvHeight(): TextView
-        fun getTvStature(): TextView
-        fun getTvSelfIntroduce(): TextView
-        fun getTvWeight(): TextView
-        fun getTvJob(): TextView
-        fun getTvWChat(): TextView
-        fun getAdapter(): CheckPhotoAdapter
+        val registerSecondStepActivity: RegisterSecondStepActivity?
+        val tvHeight: TextView?
+        val tvStature: TextView?
+        val tvSelfIntroduce: TextView?
+        val tvWeight: TextView?
+        val tvJob: TextView?
+        val tvWChat: TextView?
+        val adapter: CheckPhotoAdapter?
         fun setUploadPicturList(tag: List<UploadPicturesBean>)
         fun upLoadPictures()
     }

@@ -9,9 +9,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class SettledOrderFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mRecyclerView(): RecyclerView
-        fun mRefreshLayout(): SmartRefreshLayout
-        fun rlEmptyView(): RelativeLayout
+        fun mRecyclerView(): RecyclerView?
+        fun mRefreshLayout(): SmartRefreshLayout?
+        fun rlEmptyView(): RelativeLayout?
         fun getSettledOrderFragment():SettledOrderFragment
         fun type(): String
     }

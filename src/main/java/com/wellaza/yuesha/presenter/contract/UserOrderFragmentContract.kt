@@ -8,10 +8,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class UserOrderFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mRecyclerView(): RecyclerView
-        fun mRefreshLayout(): SmartRefreshLayout
-        fun rlEmptyView(): RelativeLayout
-        fun type(): String
+        fun mRecyclerView(): RecyclerView?
+        fun mRefreshLayout(): SmartRefreshLayout?
+        fun rlEmptyView(): RelativeLayout?
+        fun type(): String?
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

@@ -7,8 +7,8 @@ import com.wellaza.yuesha.widget.tablayout.SlidingScaleTabLayout
 
 class YueShaHomeFragmentContract {
     interface View : BaseContract.BaseView {
-        fun mViewpager(): ViewPager
-        fun mSlidingTabLayout(): SlidingScaleTabLayout
+        fun mViewpager(): ViewPager?
+        fun mSlidingTabLayout(): SlidingScaleTabLayout?
         fun isShowGoddess(tag: Boolean)
     }
 

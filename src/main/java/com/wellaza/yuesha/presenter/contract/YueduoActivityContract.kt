@@ -11,7 +11,7 @@ class YueduoActivityContract {
         fun mRecyclerView(): RecyclerView
         fun tvUserBeannuber(): TextView
         fun payType(): String
-        fun openPay(wxPayEntity: WxPayEntity)
+        fun openPay(wxPayEntity: WxPayEntity?)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

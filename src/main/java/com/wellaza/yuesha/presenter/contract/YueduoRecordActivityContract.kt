@@ -25,7 +25,7 @@ class YueduoRecordActivityContract {
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {
         //充值记录
-        fun beanRechargeRecord(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String?)
+        fun beanRechargeRecord(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String)
 
 
     }

@@ -31,7 +31,7 @@ class AllCommentsActivityImpl : BasePresenter<AllCommentsActivityContract.View>(
         context: Context,
         isShowDialog: Boolean,
         loadMore: Boolean,
-        vararg query: String?
+        vararg query: String
     ) {
         addSubscrebe(
             RequestUtils().getAllUserComment(
@@ -66,7 +66,7 @@ class AllCommentsActivityImpl : BasePresenter<AllCommentsActivityContract.View>(
                         }
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String?) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?) {
                         mView?.smartRefreshLayout?.finishLoadMore()
                         mView?.smartRefreshLayout?.finishRefresh()
                     }
@@ -103,7 +103,7 @@ class AllCommentsActivityImpl : BasePresenter<AllCommentsActivityContract.View>(
     /**
      * 举报评价
      */
-    override fun getReportUserComment(context: Context, vararg query: String?) {
+    override fun getReportUserComment(context: Context, vararg query: String) {
         RequestUtils().getReportUserComment(
             query,
             object : BaseObserver<BaseDataBean>(context, true) {
@@ -117,7 +117,7 @@ class AllCommentsActivityImpl : BasePresenter<AllCommentsActivityContract.View>(
                     ToastUtils.showShortSafe(msg)
                 }
 
-                override fun onFailure(e: Throwable, errorMsg: String?) {
+                override fun onFailure(e: Throwable?, errorMsg: String?) {
                     ToastUtils.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
                     ToastUtils.showShortSafe(errorMsg)
                 }

@@ -24,7 +24,7 @@ class ContactsFragmentImpl : BasePresenter<ContactsFragmentContract.View>(),
     ContactsFragmentContract.Presenter<ContactsFragmentContract.View> {
     override fun getRecommendList(
         context: Context,
-      vararg query: String?
+      vararg query: String
     ) {
         addSubscrebe(
             RequestUtils().getRecommendList(
@@ -34,7 +34,7 @@ class ContactsFragmentImpl : BasePresenter<ContactsFragmentContract.View>(),
                         result?.let { initLayout(context, it) }
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String?) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?) {
 
                     }
                 })

@@ -27,7 +27,7 @@ class CouponCheckActivityImpl : BasePresenter<CouponCheckActivityContract.View>(
                 if(result==null|| result.size == 0) return
                 mView?.llData()?.visibility = View.VISIBLE
                 mView?.tvEmptyView()?.visibility = View.GONE
-                val couponList = mView?.couponList
+                val couponList = mView?.getCouponList()
                 if(couponList != null){
                     result.forEach {
                         it.isCheck = couponList.user_coupon_id == it.user_coupon_id
@@ -65,7 +65,7 @@ class CouponCheckActivityImpl : BasePresenter<CouponCheckActivityContract.View>(
                 mView?.llData()?.visibility = View.GONE
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String) {
+            override fun onFailure(e: Throwable?, errorMsg: String?) {
 
             }
 

@@ -27,11 +27,11 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
     lateinit var type :String
 
     override fun myInfo(context: Context, vararg query: String) {
-        RequestUtils().myInfo(query, GirlUserActivityImplMyInfoClosure(this, context)).addSubscrebe()
+        addSubscrebe(RequestUtils().myInfo(query, GirlUserActivityImplMyInfoClosure(this, context)))
     }
 
     override fun getVipAndBenefit(context: Context, vararg query: String) {
-        RequestUtils().getVipAndBenefit(query, object : BaseObserver<List<GetVipAndBenefitBean>>(context, true) {
+        addSubscrebe(RequestUtils().getVipAndBenefit(query, object : BaseObserver<List<GetVipAndBenefitBean>>(context, true) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {
             }
 
@@ -42,11 +42,11 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
                 DialogUtils.showVipDialog(context, result, mView?.GirlUserActivity(), this@GirlUserActivityImpl)
             }
 
-        }).addSubscrebe()
+        }))
     }
 
     override fun addMemberOrder(context: Context, payType: String, vararg query: String) {
-        RequestUtils().addMemberOrder(query, object : BaseObserver<String>(context, true) {
+        addSubscrebe(RequestUtils().addMemberOrder(query, object : BaseObserver<String>(context, true) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {
             }
 
@@ -57,27 +57,27 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
                     openMemberPays(context,"user_id",LoginUtil.getUid(),"order_number",result,"pay_type",payType)
                 }
               }
-        }).addSubscrebe()
+        }))
     }
 
     override fun openMemberPays(context: Context, vararg query: String) {
-        RequestUtils().openMemberPays(query, GirlUserActivityImplOpenMemberPaysClosure(this, context)).addSubscrebe()
+        addSubscrebe(RequestUtils().openMemberPays(query, GirlUserActivityImplOpenMemberPaysClosure(this, context)))
     }
 
     override fun cancelVipOrder(context: Context, vararg query: String) {
           var ss = arrayOf("order_number",orderNumber,"cancel_payment",type)
-        RequestUtils().cancelVipOrder(ss, object : BaseObserver<String>(context, true) {
+        addSubscrebe(RequestUtils().cancelVipOrder(ss, object : BaseObserver<String>(context, true) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {
             }
 
             override fun onSuccess(result: String?, successMsg: String?) {
 
             }
-        }).addSubscrebe()
+        }))
     }
 
     override fun getZeroList(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
-        RequestUtils().getZeroList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
+        addSubscrebe(RequestUtils().getZeroList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {}
 
             override fun onSuccess(result: List<GoddessListBean>?, successMsg: String?) {
@@ -119,11 +119,11 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
                     mView?.mRefreshLayout()?.finishLoadMore()
                 }
             }
-        }).addSubscrebe()
+        }))
     }
 
     override fun getGoddessList(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
-        RequestUtils().getGoddessList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
+        addSubscrebe(RequestUtils().getGoddessList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {}
 
             override fun onSuccess(result: List<GoddessListBean>?, successMsg: String?) {
@@ -165,7 +165,7 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
                     mView?.mRefreshLayout()?.finishLoadMore()
                 }
             }
-        }).addSubscrebe()
+        }))
     }
 
     fun initLayout(context: Context, result: List<GoddessListBean>) {

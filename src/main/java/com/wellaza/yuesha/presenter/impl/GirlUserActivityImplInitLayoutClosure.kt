@@ -42,7 +42,7 @@ class GirlUserActivityImplInitLayoutClosure(val context: Context, result: List<G
         GlideUtil.load(mContext, item?.avatar, iv_icon)
         helper?.setText(R.id.tvNickName, item?.nickname)
 
-        if(YueShaHomeFragment.yueShaHomeFragment?.isShowGoddess == true){
+        if(YueShaHomeFragment.yueShaHomeFragment?.isShowGoddess() == true){
             if (item?.is_goddess==1){
                 ivGoddess?.visibility=View.VISIBLE
             } else{

@@ -35,8 +35,8 @@ class HeadCertificationActivityImpl : BasePresenter<HeadCertificationActivityCon
                 if (result != null) {
                     val avatar = result.avatar
                     if (null != avatar) {
-                        GlideUtil.loadDefaultHead(context, avatar, mView?.ivDefaultHead)
-                        mView?.avatar = avatar
+                        GlideUtil.loadDefaultHead(context, avatar, mView?.getIvDefaultHead())
+                        mView?.setAvatar(avatar)
                     }
                 }
             }
@@ -80,8 +80,8 @@ class HeadCertificationActivityImpl : BasePresenter<HeadCertificationActivityCon
     override fun getUserData(context: Context) {
 
          SPUtils.getRegister()?.data?.avatar?.let {
-             GlideUtil.loadDefaultHead(context, it, mView?.ivDefaultHead)
-             mView?.avatar = it
+             GlideUtil.loadDefaultHead(context, it, mView?.getIvDefaultHead())
+             mView?.setAvatar(it)
          }
 
     }
@@ -123,16 +123,16 @@ class HeadCertificationActivityImpl : BasePresenter<HeadCertificationActivityCon
                 RequestUtils().getUserAvatarDescribeVerifyResult(query, object : BaseObserver<String>(context, true) {
                     override fun onSuccess(result: String?, successMsg: String?) {
                         SPUtils.saveRegisterStart("1")
-                        if(mView != null && mView?.headCertificationActivity != null && mView?.headCertificationActivity?.type == 1){
+                        if(mView != null && mView?.getHeadCertificationActivity() != null && mView?.getHeadCertificationActivity()?.type == 1){
                             mView?.userAvatarSuccess()
                         } else {
                             DialogUtils.showValidationSuccessDialog(context, object : DialogUtils.ClickListener1 {
                                 override fun clickListener1(value: String?) {
 
-                                    if (mView != null && mView?.headCertificationActivity != null) {
-                                        val gotoActivity = Intent(mView?.headCertificationActivity, EnterSecondStepActivity::class.java)
-                                        gotoActivity.putExtra("avatar", mView?.avatar)
-                                        mView?.headCertificationActivity!!.startActivityIn(gotoActivity, mView?.headCertificationActivity!!)
+                                    if (mView != null && mView?.getHeadCertificationActivity() != null) {
+                                        val gotoActivity = Intent(mView?.getHeadCertificationActivity(), EnterSecondStepActivity::class.java)
+                                        gotoActivity.putExtra("avatar", mView?.getAvatar())
+                                        mView?.getHeadCertificationActivity()!!.startActivityIn(gotoActivity, mView?.getHeadCertificationActivity()!!)
                                         AppManager.getAppManager().finishAllActivity()
 
                                     }
@@ -143,10 +143,10 @@ class HeadCertificationActivityImpl : BasePresenter<HeadCertificationActivityCon
                                     object : DialogUtils.ClickListener2 {
                                         override fun clickListener2() {
 
-                                            if (mView != null && mView?.headCertificationActivity != null) {
-                                                val gotoActivity = Intent(mView?.headCertificationActivity, HomeCutToActivity::class.java)
-                                                gotoActivity.putExtra("avatar", mView?.avatar)
-                                                mView?.headCertificationActivity!!.startActivityIn(gotoActivity, mView?.headCertificationActivity!!)
+                                            if (mView != null && mView?.getHeadCertificationActivity() != null) {
+                                                val gotoActivity = Intent(mView?.getHeadCertificationActivity(), HomeCutToActivity::class.java)
+                                                gotoActivity.putExtra("avatar", mView?.getAvatar())
+                                                mView?.getHeadCertificationActivity()!!.startActivityIn(gotoActivity, mView?.getHeadCertificationActivity()!!)
                                                 AppManager.getAppManager().finishAllActivity()
 
                                             }
@@ -156,10 +156,10 @@ class HeadCertificationActivityImpl : BasePresenter<HeadCertificationActivityCon
                                     },
                                     object : DialogUtils.ClickListenerVoid {
                                         override fun clickListenerVoid() {
-                                            if (mView != null && mView?.headCertificationActivity != null) {
-                                                mView?.headCertificationActivity!!.intent = Intent(mView?.headCertificationActivity, WebviewH5Activity::class.java)
-                                                mView?.headCertificationActivity!!.intent.putExtra("H5flag", "http://m.sample-app.example/app/instructions-for-entry.html")//入场说明
-                                                mView?.headCertificationActivity!!.startActivity(mView?.headCertificationActivity!!.intent)
+                                            if (mView != null && mView?.getHeadCertificationActivity() != null) {
+                                                mView?.getHeadCertificationActivity()!!.intent = Intent(mView?.getHeadCertificationActivity(), WebviewH5Activity::class.java)
+                                                mView?.getHeadCertificationActivity()!!.intent.putExtra("H5flag", "http://m.sample-app.example/app/instructions-for-entry.html")//入场说明
+                                                mView?.getHeadCertificationActivity()!!.startActivity(mView?.getHeadCertificationActivity()!!.intent)
                                             }
                                         }
 

@@ -45,7 +45,7 @@ class MineFragmentImpl : BasePresenter<MineFragmentContract.View>(), MineFragmen
     val skillBean6 = SkillBean("在线客服", R.drawable.mine_contact, 6)
     val skillBean7 = SkillBean("联系我们", R.drawable.relation_our_icon, 7)//联系我们
     val skillBean8 = SkillBean("设置", R.drawable.mine_setting, 8)//设置
-    var skillBeanList: List<SkillBean> = mutableListOf()
+    var skillBeanList: MutableList<SkillBean> = mutableListOf()
     var settledStatus: Int = 0
 
     override fun getMemberOpeningPage(context: Context, vararg query: String) {

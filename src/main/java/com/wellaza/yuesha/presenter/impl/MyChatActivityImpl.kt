@@ -7,7 +7,7 @@ import com.wellaza.yuesha.wbase.BasePresenter
 class MyChatActivityImpl
     : BasePresenter<MyChatActivityContract.View>(),
     MyChatActivityContract.Presenter<MyChatActivityContract.View> {
-    override fun getUserInfoxx(context: Context, vararg query: String?) {
+    override fun getUserInfoxx(context: Context, vararg query: String) {
 
     }
 }

@@ -105,13 +105,13 @@ class NearbyFragmentImpl : BasePresenter<NearbyFragmentContract.View>(), NearbyF
                     mView?.rlEmptyView()?.visibility = View.GONE
                     mView?.mRefreshLayout()?.finishRefresh()
                     result?.let { initLayout(context, it) }
-                    YueShaHomeFragment.getYueShaHomeFragment()?.setFragmentTag(1)
+                    YueShaHomeFragment.yueShaHomeFragment?.setFragmentTag(1)
                 }
             }
 
             override fun onSuccess400(result: List<RecommendListBean>?, successMsg: String?) {
                 if (!loadMore) {
-                    YueShaHomeFragment.getYueShaHomeFragment()?.setFragmentTag(0)
+                    YueShaHomeFragment.yueShaHomeFragment?.setFragmentTag(0)
                     mView?.mRefreshLayout()?.visibility = View.GONE
                     mView?.rlEmptyView()?.visibility = View.VISIBLE
 
@@ -130,7 +130,7 @@ class NearbyFragmentImpl : BasePresenter<NearbyFragmentContract.View>(), NearbyF
 
             override fun onSuccess201(result: List<RecommendListBean>?, successMsg: String?) {
                 if (!loadMore) {
-                    YueShaHomeFragment.getYueShaHomeFragment()?.setFragmentTag(0)
+                    YueShaHomeFragment.yueShaHomeFragment?.setFragmentTag(0)
                     mView?.mRefreshLayout()?.visibility = View.GONE
                     mView?.rlEmptyView()?.visibility = View.VISIBLE
 

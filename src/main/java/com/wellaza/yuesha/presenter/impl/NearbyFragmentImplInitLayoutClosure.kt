@@ -64,7 +64,7 @@ class NearbyFragmentImplInitLayoutClosure(private val context: Context, private 
         }
 
         val yueShaHomeFragment = YueShaHomeFragment.yueShaHomeFragment
-        if (yueShaHomeFragment != null && yueShaHomeFragment.isShowGoddess) {
+        if (yueShaHomeFragment != null && yueShaHomeFragment.isShowGoddess()) {
             if (item?.is_goddess == 1) {
                 goddessIcon?.visibility = View.VISIBLE
             } else {

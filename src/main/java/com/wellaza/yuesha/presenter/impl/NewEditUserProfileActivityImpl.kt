@@ -43,23 +43,23 @@ class NewEditUserProfileActivityImpl:BasePresenter<NewEditUserProfileActivityCon
 
     fun initUserInfoLayout(result: UserDetailsBean?, context: Context) {
         result?.let {
-            it.avatar?.let { with(mView) {  GlideUtil.loadDefaultHead(context,it,this?.userHeadPhoto)} }
-            it.nickname?.let { mView?.nickname?.text = it }
-            it.birthday?.let { mView?.userBirth?.text = "${Utils.getAge(it)}岁" }
-            mView?.userStature?.text = it.figure
-            mView?.userHeight?.text = it.height
-            mView?.userWeight?.text = it.weight
-            mView?.userJob?.text = it.occupation
-            mView?.userWeixin?.text = it.wechat_number
-            mView?.userSelfIntroduction?.text = it.sig
+            it.avatar?.let { with(mView) {  GlideUtil.loadDefaultHead(context,it,this?.getUserHeadPhoto())} }
+            it.nickname?.let { mView?.getNickname()?.text = it }
+            it.birthday?.let { mView?.getUserBirth()?.text = "${Utils.getAge(it)}岁" }
+            mView?.getUserStature()?.text = it.figure
+            mView?.getUserHeight()?.text = it.height
+            mView?.getUserWeight()?.text = it.weight
+            mView?.getUserJob()?.text = it.occupation
+            mView?.getUserWeixin()?.text = it.wechat_number
+            mView?.getUserSelfIntroduction()?.text = it.sig
             var list = mutableListOf<UploadPicturesBean>()
             it.avatar_img?.forEach {
                 list.add(UploadPicturesBean(it.avatar_img, it.albums_id, null))
             }
             mAdapter = PhotoAdapter(list)
             with(mView) {
-                this?.recycler?.adapter = mAdapter
-                this?.recycler?.layoutManager = GridLayoutManager(context, 4)
+                this?.getRecycler()?.adapter = mAdapter
+                this?.getRecycler()?.layoutManager = GridLayoutManager(context, 4)
             }
             run { /*新增图片*/
                 val footView = LayoutInflater.from(context).inflate(R.layout.footer_see_image, null)
@@ -72,7 +72,7 @@ class NewEditUserProfileActivityImpl:BasePresenter<NewEditUserProfileActivityCon
                  */
                 val callback = ItemDragAndSwipeCallback(mAdapter)
                 val helper = ItemTouchHelper(callback)
-                with(mView) { helper.attachToRecyclerView(this?.recycler) }
+                with(mView) { helper.attachToRecyclerView(this?.getRecycler()) }
                 mAdapter?.enableDragItem(helper, R.id.ivPhoto, true)
                 mAdapter?.setOnItemDragListener(onItemDragListener)
             }

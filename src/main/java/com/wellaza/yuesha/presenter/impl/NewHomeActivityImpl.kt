@@ -106,7 +106,7 @@ class NewHomeActivityImpl() : BasePresenter<NewHomeActivityContartct.View>(), Ne
     }
 
     override fun checkUserAvatarCertificationStatus(context: Context, vararg query: String) {
-        addSubscrebe(RequestUtils().checkUserAvatarCertificationStatus(query, object : BaseObserver<UserAvatarCertificationStatusBean?>(context, false) {
+        addSubscrebe(RequestUtils().checkUserAvatarCertificationStatus(query, object : BaseObserver<UserAvatarCertificationStatusBean>(context, false) {
             override fun onFailure(e: Throwable?, errorMsg: String?) {
 
             }

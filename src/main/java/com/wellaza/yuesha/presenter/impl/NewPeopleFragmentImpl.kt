@@ -95,7 +95,7 @@ class NewPeopleFragmentImpl : BasePresenter<NewPeopleFragmentContract.View>(),
                     ivCertification?.visibility = View.GONE
                 }
                 cvItem?.setOnClickListener {
-                    mView?.activity?.let {
+                    mView?.getActivity()?.let {
                         it.startActivity(
                             Intent(
                                 it,
@@ -260,7 +260,7 @@ class NewPeopleFragmentImpl : BasePresenter<NewPeopleFragmentContract.View>(),
                         }
                     }
                     val bigImgList = mutableListOf<PhotoEntity>()
-                    item.avatar_img.forEach {
+                    item.avatar_img?.forEach {
                         bigImgList.add(PhotoEntity(it.whether_i, it.avatar_img))
                     }
                     helper!!.getView<View>(R.id.user_pic_one).setOnClickListener {
@@ -276,7 +276,7 @@ class NewPeopleFragmentImpl : BasePresenter<NewPeopleFragmentContract.View>(),
                         LoginUtil.showBigpicList(mContext, bigImgList, 3)
                     }
                     rlItem?.setOnClickListener {
-                        mView?.activity?.let {
+                        mView?.getActivity()?.let {
                             it.startActivity(Intent(it, UserDetailsActivity::class.java).apply {
                                 putExtra("uid", item?.uid.toString())
                                 putExtra("type", 1)

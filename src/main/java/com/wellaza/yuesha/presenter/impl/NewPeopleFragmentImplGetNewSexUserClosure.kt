@@ -12,8 +12,8 @@ class NewPeopleFragmentImplGetNewSexUserClosure internal constructor(
     private val loadMore: Boolean,
     private val impl: NewPeopleFragmentImpl,
     private val mainHomeFragment: Context
-) : BaseObserver<List<NewSexUserBean?>?>(mainHomeFragment, false) {
-    override fun onSuccess(result: List<NewSexUserBean?>?, successMsg: String?) {
+) : BaseObserver<List<NewSexUserBean>>(mainHomeFragment, false) {
+    override fun onSuccess(result: List<NewSexUserBean>?, successMsg: String?) {
         if (loadMore) {
             impl.mView?.smartRefreshLayout?.finishLoadMore()
             if (result != null && result.size != 0) {
@@ -31,7 +31,7 @@ class NewPeopleFragmentImplGetNewSexUserClosure internal constructor(
         }
     }
 
-    override fun onSuccess400(result: List<NewSexUserBean?>?, successMsg: String?) {
+    override fun onSuccess400(result: List<NewSexUserBean>?, successMsg: String?) {
         if (loadMore) {
             impl.mView?.smartRefreshLayout?.finishLoadMore()
         } else {
@@ -40,7 +40,7 @@ class NewPeopleFragmentImplGetNewSexUserClosure internal constructor(
         }
     }
 
-    override fun onFailure(e: Throwable, errorMsg: String?) {
+    override fun onFailure(e: Throwable?, errorMsg: String?) {
         impl.mView?.smartRefreshLayout?.visibility = View.GONE
         impl.mView?.smartRefreshLayout?.finishLoadMore()
         impl.mView?.smartRefreshLayout?.finishRefresh()

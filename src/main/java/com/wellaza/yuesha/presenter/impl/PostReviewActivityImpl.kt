@@ -13,19 +13,19 @@ import com.wellaza.yuesha.wbase.RequestUtils
 
 import okhttp3.RequestBody
 
-class PostReviewActivityImpl : BasePresenter<PostReviewActivityContract.View?>(),
-    PostReviewActivityContract.Presenter<PostReviewActivityContract.View?> {
+class PostReviewActivityImpl : BasePresenter<PostReviewActivityContract.View>(),
+    PostReviewActivityContract.Presenter<PostReviewActivityContract.View> {
     override fun getAddComment(context: Context, body: Map<String, RequestBody>) {
         addSubscrebe(
             RequestUtils().getAddComment(
                 body,
-                object : BaseObserver<String?>(context, true) {
+                object : BaseObserver<String>(context, true) {
                     override fun onSuccess(result: String?, successMsg: String?) {
-                        val postReviewActivity = mView?.postReviewActivity
+                        val postReviewActivity = mView?.getPostReviewActivity()
                         if (postReviewActivity != null) {
                             val intent = Intent(postReviewActivity, ClearOrderActivity::class.java)
                             intent.putExtra("status", 9)
-                            intent.putExtra("orderNumberCode", mView?.orderNumber)
+                            intent.putExtra("orderNumberCode", mView?.getOrderNumber())
                             intent.putExtra("type", "1")
                             postReviewActivity.startActivityIn(
                                 intent, postReviewActivity
@@ -35,7 +35,7 @@ class PostReviewActivityImpl : BasePresenter<PostReviewActivityContract.View?>()
                         }
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String?) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?) {
                         ToastUtils.showShortToastSafe(errorMsg)
                     }
                 })
@@ -49,11 +49,11 @@ class PostReviewActivityImpl : BasePresenter<PostReviewActivityContract.View?>()
         addSubscrebe(
             RequestUtils().getUserAppointmentOrderInfo(
                 query,
-                object : BaseObserver<UserOrderAppointmentDetailBean?>(context, true) {
+                object : BaseObserver<UserOrderAppointmentDetailBean>(context, true) {
                     override fun onSuccess(result: UserOrderAppointmentDetailBean?, successMsg: String?) {
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String?) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?) {
                         ToastUtils.showShortToastSafe(errorMsg)
                     }
                 })

@@ -19,7 +19,7 @@ class RecommendFragmentImpl : BasePresenter<RecommendFragmentContract.View>(), R
     private var adapter: BaseQuickAdapter<NewSexUserBean, BaseViewHolder>? = null
 
     override fun getNewSexUser(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
-        addSubscrebe(RequestUtils().getNewSexUser(query, object : BaseObserver<List<NewSexUserBean>?>(context, isShowDialog) {
+        addSubscrebe(RequestUtils().getNewSexUser(query, object : BaseObserver<List<NewSexUserBean>>(context, isShowDialog) {
             override fun onSuccess(result: List<NewSexUserBean>?, successMsg: String?) {
                 if (loadMore) {
                     if (result != null && result.isNotEmpty()) {
@@ -80,8 +80,8 @@ class RecommendFragmentImpl : BasePresenter<RecommendFragmentContract.View>(), R
         }))
     }
 
-    override fun addUrbanOpening(context: Context, vararg query: String?) {
-        addSubscrebe(RequestUtils().addUrbanOpening(query, object : BaseObserver<BaseDataBean?>(context, true) {
+    override fun addUrbanOpening(context: Context, vararg query: String) {
+        addSubscrebe(RequestUtils().addUrbanOpening(query, object : BaseObserver<BaseDataBean>(context, true) {
             override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
                 ToastUtils.showShortToastSafe(successMsg)
             }

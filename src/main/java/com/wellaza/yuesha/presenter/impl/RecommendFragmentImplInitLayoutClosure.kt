@@ -23,7 +23,7 @@ import com.rayhahah.rbase.utils.useful.GlideUtil
 
 import java.util.Calendar
 
-class RecommendFragmentImplInitLayoutClosure(private val context: Context, private val result: MutableList<NewSexUserBean>) :
+class RecommendFragmentImplInitLayoutClosure(private val context: Context, private val result: List<NewSexUserBean>) :
     BaseQuickAdapter<NewSexUserBean, BaseViewHolder>(R.layout.item_newuse,result) {
 
     override fun convert(helper: BaseViewHolder?, item: NewSexUserBean?) {
@@ -52,8 +52,8 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
 
 
 
-        val yueShaHomeFragment = YueShaHomeFragment.getYueShaHomeFragment()
-        if (yueShaHomeFragment != null && yueShaHomeFragment.isShowGoddess && item?.is_goddess == 1){
+        val yueShaHomeFragment = YueShaHomeFragment.yueShaHomeFragment
+        if (yueShaHomeFragment != null && yueShaHomeFragment.isShowGoddess() && item?.is_goddess == 1){
             iv_goddess?.visibility = View.VISIBLE
         }else{
             iv_goddess?.visibility = View.GONE
@@ -159,7 +159,7 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
             1 -> if (helper != null) {
                 helper?.getView<View>(R.id.photo_layout)?.setVisibility(View.VISIBLE)
                 helper?.getView<View>(R.id.user_pic_one)?.setVisibility(View.VISIBLE)
-                GlideUtil.load(mContext, item!!.avatar_img[0].avatar_img, helper?.getView<ImageView>(R.id.user_pic_one))
+                GlideUtil.load(mContext, item!!.avatar_img!![0].avatar_img, helper?.getView<ImageView>(R.id.user_pic_one))
                 helper?.getView<View>(R.id.user_pic_two)?.setVisibility(View.GONE)
                 helper?.getView<View>(R.id.user_pic_three)?.setVisibility(View.GONE)
                 helper?.getView<View>(R.id.user_pic_more)?.setVisibility(View.GONE)
@@ -170,7 +170,7 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
                 helper?.getView<View>(R.id.photo_layout)?.setVisibility(View.VISIBLE)
                 helper?.getView<View>(R.id.user_pic_one)?.setVisibility(View.VISIBLE)
                 helper?.getView<View>(R.id.user_pic_two)?.setVisibility(View.VISIBLE)
-                GlideUtil.load(mContext, item!!.avatar_img[0].avatar_img, helper?.getView<ImageView>(R.id.user_pic_one))
+                GlideUtil.load(mContext, item!!.avatar_img!![0].avatar_img, helper?.getView<ImageView>(R.id.user_pic_one))
                 GlideUtil.load(mContext, item.avatar_img[1].avatar_img, helper?.getView<ImageView>(R.id.user_pic_two))
                 helper?.getView<View>(R.id.user_pic_three)?.setVisibility(View.GONE)
                 helper?.getView<View>(R.id.user_pic_more)?.setVisibility(View.GONE)
@@ -182,14 +182,14 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
                 helper.getView<View>(R.id.user_pic_one).setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.user_pic_two)?.setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.user_pic_three)?.setVisibility(View.VISIBLE)
-                GlideUtil.load(mContext, item!!.avatar_img[0].avatar_img, helper.getView<ImageView>(R.id.user_pic_one))
+                GlideUtil.load(mContext, item!!.avatar_img!![0].avatar_img, helper.getView<ImageView>(R.id.user_pic_one))
                 GlideUtil.load(mContext, item.avatar_img[1].avatar_img, helper.getView<ImageView>(R.id.user_pic_two))
                 GlideUtil.load(mContext, item.avatar_img[2].avatar_img, helper.getView<ImageView>(R.id.user_pic_three))
                 helper.getView<View>(R.id.user_pic_more)?.setVisibility(View.GONE)
                 helper.getView<View>(R.id.more_pic_view)?.setVisibility(View.GONE)
                 helper.getView<View>(R.id.more_pic_count)?.setVisibility(View.GONE)
             }
-            else -> if (item!!.avatar_img.size > 3) {
+            else -> if (item!!.avatar_img!!.size > 3) {
                 helper!!.getView<View>(R.id.photo_layout)?.setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.user_pic_one)?.setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.user_pic_two)?.setVisibility(View.VISIBLE)
@@ -197,7 +197,7 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
                 helper.getView<View>(R.id.user_pic_more)?.setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.more_pic_view)?.setVisibility(View.VISIBLE)
                 helper.getView<View>(R.id.more_pic_count)?.setVisibility(View.VISIBLE)
-                GlideUtil.load(mContext, item.avatar_img[0].avatar_img, helper.getView<ImageView>(R.id.user_pic_one))
+                GlideUtil.load(mContext, item.avatar_img!![0].avatar_img, helper.getView<ImageView>(R.id.user_pic_one))
                 GlideUtil.load(mContext, item.avatar_img[1].avatar_img, helper.getView<ImageView>(R.id.user_pic_two))
                 GlideUtil.load(mContext, item.avatar_img[2].avatar_img, helper.getView<ImageView>(R.id.user_pic_three))
                 helper.setText(R.id.more_pic_count, "+" + item.avatar_count?.minus(3))
@@ -206,7 +206,7 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
 
 
         val list = ArrayList<PhotoEntity>()
-        for (picBean in item!!.avatar_img) {
+        for (picBean in item!!.avatar_img.orEmpty()) {
             val photoUrl = picBean.avatar_img.replace("!72", "!p")
             val photoEntity = PhotoEntity(picBean.whether_i, photoUrl)
             list.add(photoEntity)

@@ -40,50 +40,50 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                     var nickName = userData.nickname
                     if(nickName != null){
                         if(nickName.contains("用户")){
-                            mView?.rlDelete?.visibility = View.GONE
-                            mView?.etName?.setText("")
+                            mView?.getRlDelete()?.visibility = View.GONE
+                            mView?.getEtName()?.setText("")
                         }else{
-                            mView?.rlDelete?.visibility = View.VISIBLE
-                            mView?.etName?.setText(nickName)
+                            mView?.getRlDelete()?.visibility = View.VISIBLE
+                            mView?.getEtName()?.setText(nickName)
                         }
                     }
 
                     if(StringUtils.isNotEmpty(userData.birthday)){
-                        mView?.age = Utils.getAge(userData.birthday)
-                        mView?.tvAge?.text = "${Utils.getAge(userData.birthday)}岁"
+                        mView?.setAge(Utils.getAge(userData.birthday))
+                        mView?.getTvAge()?.text = "${Utils.getAge(userData.birthday)}岁"
                     }
 
                     if(StringUtils.isNotEmpty(userData.avatar)){
                         userData.avatar?.apply {
-                            GlideUtil.loadDefaultHead(context, this, mView?.ivDefaultHead)
+                            GlideUtil.loadDefaultHead(context, this, mView?.getIvDefaultHead())
 
                             MAIN_EXECUTOR.submit {
                                 var file = Glide.with(context)
                                         .asFile()
                                         .load(this)
                                         .submit().get()
-                                mView?.file = file
+                                mView?.setFile(file)
                             }
 
-                            mView?.avatar = this
+                            mView?.setAvatar(this)
                         }
                     }
                 }
             }
 
-            mView?.etName?.addTextChangedListener(object : TextWatcher {
+            mView?.getEtName()?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    val length = mView?.etName?.text.toString().toByteArray(Charset.defaultCharset()).size
+                    val length = mView?.getEtName()?.text.toString().toByteArray(Charset.defaultCharset()).size
 
                     if (length < 24) {
                         if(s?.length!! > 0){
-                            mView?.rlDelete?.visibility = View.VISIBLE
+                            mView?.getRlDelete()?.visibility = View.VISIBLE
                         }else{
-                            mView?.rlDelete?.visibility = View.GONE
+                            mView?.getRlDelete()?.visibility = View.GONE
                         }
                     }else{
                         ToastUtils.showShortSafe("最多输入8字")
@@ -92,7 +92,7 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
 
                 override fun afterTextChanged(s: Editable?) {
                     // Cut the trimmed name down to its first 24 UTF-8 bytes
-                    val text = mView?.etName?.text.toString().trim().toByteArray()
+                    val text = mView?.getEtName()?.text.toString().trim().toByteArray()
                     if (text.size > 24) {
                         val newByte = ByteArray(24)
                         var i = 0
@@ -101,18 +101,18 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                             i++
                         }
                         val newName = String(newByte)
-                        mView?.etName?.setText(newName)
-                        Selection.setSelection(mView?.etName?.editableText, newName.length)
+                        mView?.getEtName()?.setText(newName)
+                        Selection.setSelection(mView?.getEtName()?.editableText, newName.length)
                     }
                 }
             })
 
-            mView?.etName?.setOnFocusChangeListener(View.OnFocusChangeListener { view, b ->
+            mView?.getEtName()?.setOnFocusChangeListener(View.OnFocusChangeListener { view, b ->
                 if(!b){
-                    mView?.etName?.setHint("给自己取一个好听的名字吧！")
-                    mView?.registerFirstStepActivity?.saveUserInfo()
+                    mView?.getEtName()?.setHint("给自己取一个好听的名字吧！")
+                    mView?.getRegisterFirstStepActivity()?.saveUserInfo()
                 }else{
-                    mView?.etName?.setHint("")
+                    mView?.getEtName()?.setHint("")
                 }
             })
     }

@@ -23,24 +23,24 @@ class RegisterFirstStepActivityImplGetNewUserDataClosure internal constructor(pr
                 if (SPManager.get().getStringValue("user_sex").equals("2")) {
 
                     if (nickname.contains("用户")) {
-                        impl.mView?.rlDelete?.visibility = View.GONE
-                        impl.mView?.etName?.setText("")
+                        impl.mView?.getRlDelete()?.visibility = View.GONE
+                        impl.mView?.getEtName()?.setText("")
                     } else {
-                        impl.mView?.rlDelete?.visibility = View.GONE
-                        impl.mView?.etName?.setText(nickname)
+                        impl.mView?.getRlDelete()?.visibility = View.GONE
+                        impl.mView?.getEtName()?.setText(nickname)
                     }
                 }
             }
 
             if (StringUtils.isNotEmpty(t.birthday)) {
-                impl.mView?.age = Utils.getAge(t.birthday)
-                impl.mView?.tvAge?.text = Utils.getAge(t.birthday).toString() + "岁"
+                impl.mView?.setAge(Utils.getAge(t.birthday))
+                impl.mView?.getTvAge()?.text = Utils.getAge(t.birthday).toString() + "岁"
                 impl.mView?.setIsBirthday(true)
             }
             if (StringUtils.isNotEmpty(t.avatar)) {
                 val avatar = t.avatar
                 if (avatar != null) {
-                    GlideUtil.loadDefaultHead(context, avatar, impl.mView?.ivDefaultHead)
+                    GlideUtil.loadDefaultHead(context, avatar, impl.mView?.getIvDefaultHead())
                     // Download the avatar off the main thread so it can be uploaded as a file
                     impl.MAIN_EXECUTOR.submit {
                         val futureTarget = Glide.with(context)
@@ -48,25 +48,25 @@ class RegisterFirstStepActivityImplGetNewUserDataClosure internal constructor(pr
                                 .load(avatar)
                                 .submit()
                         val file = futureTarget.get()
-                        impl.mView?.file = file
+                        impl.mView?.setFile(file)
                     }
-                    impl.mView?.avatar = avatar
+                    impl.mView?.setAvatar(avatar)
                 }
             }
 
-            impl.mView?.etName?.addTextChangedListener(RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(impl))
-            impl.mView?.etName?.setOnFocusChangeListener { _, hasFocus ->
+            impl.mView?.getEtName()?.addTextChangedListener(RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(impl))
+            impl.mView?.getEtName()?.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    impl.mView?.etName?.hint = "给自己取一个好听的名字吧！"
-                    impl.mView?.registerFirstStepActivity?.saveUserInfo()
-                    impl.mView?.rlDelete?.visibility = View.GONE
+                    impl.mView?.getEtName()?.hint = "给自己取一个好听的名字吧！"
+                    impl.mView?.getRegisterFirstStepActivity()?.saveUserInfo()
+                    impl.mView?.getRlDelete()?.visibility = View.GONE
                 } else {
-                    impl.mView?.etName?.hint = ""
-                    val trim = impl.mView?.etName?.text.toString().toByteArray(Charset.defaultCharset()).isNotEmpty()
+                    impl.mView?.getEtName()?.hint = ""
+                    val trim = impl.mView?.getEtName()?.text.toString().toByteArray(Charset.defaultCharset()).isNotEmpty()
 
                     // Show the clear button only when the name field has content
                     if (trim) {
-                        impl.mView?.rlDelete?.visibility = View.VISIBLE
+                        impl.mView?.getRlDelete()?.visibility = View.VISIBLE
                     }
                 }
             }

@@ -10,7 +10,7 @@ import java.nio.charset.Charset
 class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val presenter: RegisterFirstStepActivityImpl) : TextWatcher {
          override fun afterTextChanged(s: Editable?) {
              // Cut the trimmed name down to its first 24 UTF-8 bytes
-             val text = presenter.mView?.etName?.text.toString().trim().toByteArray()
+             val text = presenter.mView?.getEtName()?.text.toString().trim().toByteArray()
              if (text.size > 24) {
                  val newByte = ByteArray(24)
                  var i = 0
@@ -19,8 +19,8 @@ class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val prese
                      i++
                  }
                  val newName = String(newByte)
-                 presenter.mView?.etName?.setText(newName)
-                 Selection.setSelection(presenter.mView?.etName?.editableText, newName.length)
+                 presenter.mView?.getEtName()?.setText(newName)
+                 Selection.setSelection(presenter.mView?.getEtName()?.editableText, newName.length)
              }
          }
     
@@ -29,12 +29,12 @@ class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val prese
          }
     
          override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-             var length = presenter.mView?.etName?.text.toString().toByteArray(Charset.defaultCharset()).size
+             var length = presenter.mView?.getEtName()?.text.toString().toByteArray(Charset.defaultCharset()).size
              if (length < 24) {
                  if(s?.length!! > 0){
-                     presenter.mView?.rlDelete?.visibility = View.VISIBLE
+                     presenter.mView?.getRlDelete()?.visibility = View.VISIBLE
                  }else{
-                     presenter.mView?.rlDelete?.visibility = View.GONE
+                     presenter.mView?.getRlDelete()?.visibility = View.GONE
                  }
              }else{
                  ToastUtils.showShortSafe("最多输入8字")

@@ -7,9 +7,9 @@ import com.wellaza.yuesha.wbase.BaseObserver
 class RegisterFirstStepActivityImplGetRandUserNicknameClosure internal constructor(private val impl: RegisterFirstStepActivityImpl, private val context: Context) : BaseObserver<String>(context, true) {
     override fun onSuccess(t: String?, msg: String?) {
         if (t != null) {
-            impl.mView?.etName?.setText(t)
-            impl.mView?.etName?.setSelection(impl.mView?.etName?.text.toString().length)
-            impl.mView?.rlDelete?.visibility = View.GONE
+            impl.mView?.getEtName()?.setText(t)
+            impl.mView?.getEtName()?.setSelection(impl.mView?.getEtName()?.text.toString().length)
+            impl.mView?.getRlDelete()?.visibility = View.GONE
         }
     }
 

@@ -13,7 +13,7 @@ class RegisterFirstStepActivityImplGetUserControllerAddUserDataClosure internal 
     override fun onSuccess(t: AddUserBean?, msg: String?) {
         val mView = impl.mView
         if (mView != null) {
-            val registerFirstStepActivity = mView.registerFirstStepActivity
+            val registerFirstStepActivity = mView.getRegisterFirstStepActivity()
             if (registerFirstStepActivity != null) {
                 if (SPManager.get().getStringValue("user_sex").equals("1")) {
                     val intent = Intent(registerFirstStepActivity, HomeCutToActivity::class.java)

@@ -18,11 +18,11 @@ class SelfIntroduceActivityImpl : BasePresenter<SelfIntroduceActivityContract.Vi
             object : BaseObserver<OtherUserSigBean>(context, true) {
                 override fun onSuccess(result: OtherUserSigBean?, successMsg: String?) {
                     mView?.let {
-                        it.llOtherSingLayout?.visibility = View.VISIBLE
-                        it.ivUserHead?.let { iv ->
+                        it.getLlOtherSingLayout()?.visibility = View.VISIBLE
+                        it.getIvUserHead()?.let { iv ->
                             Glide.with(context).load(result?.avatar).circleCrop().into(iv)
-                            it.tvOtherNick?.text = result?.nickname
-                            it.tvOtherSing?.text = result?.sig
+                            it.getTvOtherNick()?.text = result?.nickname
+                            it.getTvOtherSing()?.text = result?.sig
                         }
                     }
                 }

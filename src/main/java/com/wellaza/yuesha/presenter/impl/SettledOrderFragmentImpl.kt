@@ -34,6 +34,7 @@ import com.wellaza.yuesha.view.activity.homeactivity.adapter.HomeSettledOrderAda
 import com.wellaza.yuesha.view.activity.homeactivity.bean.SettledListEntity
 import com.wellaza.yuesha.wbase.BasePresenter
 import com.wellaza.yuesha.wbase.RequestUtils
+import com.wellaza.yuesha.widget.dateselect.OnSureLisener
 import com.wellaza.yuesha.widget.dateselect.OrderSuccessDialog
 import com.wellaza.yuesha.widget.dateselect.SettledOrderDialog
 import com.wellaza.yuesha.widget.dateselect.SignAddressDialog
@@ -97,7 +98,7 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
          settledBean: SettledListEntity.DataBean?) {
         settledOrderDialog = SettledOrderDialog(context, settledBean)
         settledOrderDialog.setOnSureLisener(
-            SettledOrderDialog.ClickListener { s ->
+            OnSureLisener { s ->
                 settledOrderDialog.dismiss()
                 userOrderAdapter?.getItem(position)?.status = 4
                 userOrderAdapter?.notifyDataSetChanged()
@@ -121,7 +122,7 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
         servicedialog = OrderSuccessDialog(context, null, settledBean)
         servicedialog.dismiss()
         servicedialog.setOnSureLisener(
-            OrderSuccessDialog.ClickListener { s ->
+            OnSureLisener { s ->
                 updAppointmentStatus(
                     context,
                     "user_appointment_id", s,

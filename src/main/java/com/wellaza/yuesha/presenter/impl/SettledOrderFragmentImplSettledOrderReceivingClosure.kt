@@ -12,7 +12,7 @@ class SettledOrderFragmentImplSettledOrderReceivingClosure(
         context: Context
 ) : BaseObserver<BaseDataBean>(context, true) {
 	override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
-		EventBusUtil.sendStickyEvent(MessageEvent(36))
+		EventBusUtil.sendStickyEvent(MessageEvent<Any>(36))
 		ToastUtils.showLongToastSafe("接单成功")
 		if (fragmentImpl.settledOrderDialog.isShowing) {
 			fragmentImpl.settledOrderDialog.dismiss()

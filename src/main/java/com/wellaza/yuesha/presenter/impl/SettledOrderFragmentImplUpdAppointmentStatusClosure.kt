@@ -9,7 +9,7 @@ class SettledOrderFragmentImplUpdAppointmentStatusClosure(
         context: Context
 ) : BaseObserver<BaseDataBean>(context, true) {
 	override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
-		fragmentImpl.mView?.settledOrderFragment?.onRefresh(true)
+		fragmentImpl.mView?.getSettledOrderFragment()?.onRefresh(true)
 	}
 	
 	override fun onFailure(e: Throwable?, errorMsg: String?) {

@@ -7,8 +7,8 @@ import com.wellaza.yuesha.wbase.BaseObserver
 class UserOrderFragmentImplUpdAppointmentStatusClosure(private val presenter: UserOrderFragmentImpl, private val context: Context) : BaseObserver<BaseDataBean>(context, true) {
 
   override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
-    if (presenter.getOrderSuccessDialog().isShowing) {
-      presenter.getOrderSuccessDialog().dismiss()
+    if (presenter.orderSuccessDialog.isShowing) {
+      presenter.orderSuccessDialog.dismiss()
     }
   }
   override fun onFailure(e: Throwable?, errorMsg: String?) {

@@ -225,9 +225,9 @@ public class EnterRealNameAuthenActivity extends BaseActivity {
                 helper.addParameter(key, file);
             }
         }
-        addSubscription(EnterApiFactory.updUserAvatar(helper.builder()).subscribe(new Consumer<SimpleResponse<String>>() {
+        addSubscription(EnterApiFactory.updUserAvatar(helper.builder()).subscribe(new Consumer<SimpleResponse>() {
             @Override
-            public void accept(SimpleResponse<String> response) throws Exception {
+            public void accept(SimpleResponse response) throws Exception {
                 if (response.code == 200) {
                     SPManager.get().putString("user_avatar", response.data);
                     ToastUtils.showShort(response.msg);
@@ -248,9 +248,9 @@ public class EnterRealNameAuthenActivity extends BaseActivity {
         map.put("user_id", LoginUtil.getUid());
         map.put("name", mUserRealName.getText().toString().trim());
         map.put("idcardnumber", mUserIdentityCode.getText().toString().trim());
-        addSubscription(EnterApiFactory.getTokenValidation(map).subscribe(new Consumer<SimpleResponse<String>>() {
+        addSubscription(EnterApiFactory.getTokenValidation(map).subscribe(new Consumer<SimpleResponse>() {
             @Override
-            public void accept(SimpleResponse<String> response) throws Exception {
+            public void accept(SimpleResponse response) throws Exception {
                 if (response.code == 200){
 
                     RPVerify.startByNative(EnterRealNameAuthenActivity.this, response.data, new RPEventListener() {
@@ -281,9 +281,9 @@ public class EnterRealNameAuthenActivity extends BaseActivity {
     private void getDescribeVerifyResult() {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", LoginUtil.getUid());
-        addSubscription(EnterApiFactory.getDescribeVerifyResult(map).subscribe(new Consumer<SimpleResponse<String>>() {
+        addSubscription(EnterApiFactory.getDescribeVerifyResult(map).subscribe(new Consumer<SimpleResponse>() {
             @Override
-            public void accept(SimpleResponse<String> response) throws Exception {
+            public void accept(SimpleResponse response) throws Exception {
                 if (response.code == 200) {
                     if (type == 1) {
                         Intent intent = new Intent(EnterRealNameAuthenActivity.this, AuthenticationActivity.class);

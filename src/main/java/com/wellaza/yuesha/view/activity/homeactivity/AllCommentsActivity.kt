@@ -67,10 +67,10 @@ class AllCommentsActivity : BaseActivity(), View.OnClickListener, AllCommentsAct
         }
     }
 
-    override fun getRvAllComments(): RecyclerView? = findViewById(R.id.rvAllComments)                   //TODO 返回评论列表
-    override fun getTvTitle(): TextView? = findViewById(R.id.tvTitle)                                     //TODO 返回标题的Tv
-    override fun getLlData(): LinearLayout? = findViewById(R.id.llData)                                  //TODO 返回数据的Ll
-    override fun getRlEmptyView(): RelativeLayout? = findViewById(R.id.rlEmptyView)                       //TODO 返回无数据视图的Rl
-    override fun getSmartRefreshLayout(): SmartRefreshLayout? = findViewById(R.id.mRefreshLayout)        //TODO 返回刷新控件
-    override fun getAllCommentsActivity(): AllCommentsActivity = this                 //TODO 返回该Activity
+    override val rvAllComments: RecyclerView? get() = findViewById(R.id.rvAllComments)                   //TODO 返回评论列表
+    override val tvTitle: TextView? get() = findViewById(R.id.tvTitle)                                     //TODO 返回标题的Tv
+    override val llData: LinearLayout? get() = findViewById(R.id.llData)                                  //TODO 返回数据的Ll
+    override val rlEmptyView: RelativeLayout? get() = findViewById(R.id.rlEmptyView)                       //TODO 返回无数据视图的Rl
+    override val smartRefreshLayout: SmartRefreshLayout? get() = findViewById(R.id.mRefreshLayout)        //TODO 返回刷新控件
+    override val allCommentsActivity: AllCommentsActivity get() = this                 //TODO 返回该Activity
 }

@@ -56,11 +56,11 @@ class NewPeopleFragment : BaseFragment(), NewPeopleFragmentContract.View {
 
     override fun getLayoutResId() = R.layout.fragment_newpeople
 
-    override fun getRvNewUser(): RecyclerView? {
+    override val rvNewUser: RecyclerView? get() {
         return view?.findViewById<RecyclerView>(R.id.rvNewUser)
     }//TODO 返回控件
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout? {
+    override val smartRefreshLayout: SmartRefreshLayout? get() {
         return view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
     }//TODO 返回控件
 

@@ -88,7 +88,7 @@ class CouponCheckActivity : BaseActivity(),View.OnClickListener,
         when (v?.getId()){
             R.id.rlBrake->finish()
             R.id.tvIgnore->{
-                EventBus.getDefault().post(BaseEvenBus(53,mIntegerData2 = couponListBean))
+                EventBus.getDefault().post(BaseEvenBus(53,couponListBean = couponListBean))
                 finish()
             }
         }

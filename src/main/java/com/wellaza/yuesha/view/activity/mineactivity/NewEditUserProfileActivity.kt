@@ -40,7 +40,7 @@ class NewEditUserProfileActivity : BaseActivity(), NewEditUserProfileActivityCon
 
     override fun initView() {
         user_head_photo.setOnClickListener(this)
-        mPresenter.getUserHome(this, arrayOf("user_id", LoginUtil.getUid()))
+        mPresenter.getUserHome(this, *arrayOf("user_id", LoginUtil.getUid()))
     }
 
     override fun getLayoutId(): Int = R.layout.activity_edit_user_profile
@@ -56,7 +56,7 @@ class NewEditUserProfileActivity : BaseActivity(), NewEditUserProfileActivityCon
                 // 弹框点击事件
                 DialogUtils.showSelectDialog(this,
                     object : DialogUtils.ClickListener1 {
-                        override fun clickListener1(text: String) {
+                        override fun clickListener1(text: String?) {
 
                             // 选取图片
                             PictureSelectorUtils.requestWritePermission(this@NewEditUserProfileActivity, 1001, 1)

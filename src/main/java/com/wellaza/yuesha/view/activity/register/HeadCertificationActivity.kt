@@ -85,7 +85,7 @@ class HeadCertificationActivity : BaseActivity(), View.OnClickListener, HeadCert
 
 
         AppManager.getAppManager().addActivity(this)
-        mPresenter.getNewUserData(this, arrayOf("user_id", LoginUtil.getUid()))
+        mPresenter.getNewUserData(this, *arrayOf("user_id", LoginUtil.getUid()))
     }
 
     override fun onClick(v: View?) {
@@ -120,7 +120,7 @@ class HeadCertificationActivity : BaseActivity(), View.OnClickListener, HeadCert
             com.wellaza.yuesha.R.id.rlPhotograph -> {
                 //图库
                 DialogUtils.showSelectDialog(this, object : DialogUtils.ClickListener1 {
-                    override fun clickListener1(value: String) {
+                    override fun clickListener1(value: String?) {
 
                         //相册
                         PictureSelectorUtils.requestWritePermission(this@HeadCertificationActivity, 1001, 1)
@@ -142,9 +142,9 @@ class HeadCertificationActivity : BaseActivity(), View.OnClickListener, HeadCert
                 }else{
 
                     DialogUtils.showHeadTipDialog(this, object : DialogUtils.ClickListener1 {
-                        override fun clickListener1(value: String) {
+                        override fun clickListener1(value: String?) {
                             DialogUtils.showSelectDialog(this@HeadCertificationActivity, object : DialogUtils.ClickListener1 {
-                                override fun clickListener1(value: String) {
+                                override fun clickListener1(value: String?) {
                                     //相册
                                     PictureSelectorUtils.requestWritePermission(this@HeadCertificationActivity, 1001, 1)
                                 }
@@ -160,7 +160,7 @@ class HeadCertificationActivity : BaseActivity(), View.OnClickListener, HeadCert
 
                     }, object : DialogUtils.ClickListener2 {
                         override fun clickListener2() {
-                            mPresenter.getAuthenticationTimes(this@HeadCertificationActivity, arrayOf("user_id",LoginUtil.getUid()))
+                            mPresenter.getAuthenticationTimes(this@HeadCertificationActivity, *arrayOf("user_id",LoginUtil.getUid()))
                         }
                     })
                 }

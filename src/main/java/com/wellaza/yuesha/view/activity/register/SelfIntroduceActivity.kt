@@ -103,8 +103,8 @@ class SelfIntroduceActivity : BaseActivity()
                 else{
                     EventBus.getDefault().post(
                             BaseEvenBus(
-                                    messageType = 50,
-                                    data = etSelfIntrouce.text.toString()
+                                    messageId = 50,
+                                    message = etSelfIntrouce.text.toString()
                             )
                     )
                     finish()

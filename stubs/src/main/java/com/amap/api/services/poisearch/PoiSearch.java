@@ -69,6 +69,9 @@ public class PoiSearch {
             this.city = city == null ? "" : city;
         }
 
+        public void requireSubPois(boolean subPois) {
+        }
+
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }

@@ -22,7 +22,7 @@ class NewHomeActivityGetLatlonClosure(private val cityName: String) : GeocodeSea
             cityType.cityName = cityName
             cityType.cityLongitude = longitude.toString()
             cityType.cityLatitude = latitude.toString()
-            EventBus.getDefault().post(BaseEvenBus(55, data = cityType))
+            EventBus.getDefault().post(BaseEvenBus(55, cityType = cityType))
         }
     }
 }

@@ -63,7 +63,7 @@ class CommentsAdapter(data: MutableList<UserCommentBean.Data>?)
                 LoginUtil.showBigpicList(mContext, urlList, position)
             }
         }catch (e:Exception){
-            Logger.e(e.message)
+            Logger.e(e.message.toString())
         }
         bao?.setOnClickListener {
             onItemivBao?.onItemivBao(item)

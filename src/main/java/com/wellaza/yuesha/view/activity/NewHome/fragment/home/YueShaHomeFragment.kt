@@ -77,7 +77,7 @@ class YueShaHomeFragment : BaseFragment(), View.OnClickListener, YueShaHomeFragm
             EventBus.getDefault().register(this)
         activity?.let {
             mPresenter.getAndroidArraignment(
-                it, arrayOf(
+                it, *arrayOf(
                     "code", "1",
                     "brand", SystemUtil.getDeviceBrand(),
                     "usersource", SystemUtil.getChannelName(it)

@@ -155,6 +155,7 @@ class NearbyFragment : BaseFragment(), NearbyFragmentContract.View {
                         )
                     } ?: setEmptyLayout()
                 }
+                else -> {}
             }
         }
     }
@@ -238,27 +239,28 @@ class NearbyFragment : BaseFragment(), NearbyFragmentContract.View {
                         )
                     }
                 }
+                else -> {}
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun evenBusMessage(baseEvenBus: BaseEvenBus) {
-        when (baseEvenBus.getMessageId()) {
+        when (baseEvenBus.messageId) {
             // 定位结果
             54 -> {
-                city = baseEvenBus.getAMapLocation()?.city
-                longitude = baseEvenBus.getAMapLocation()?.longitude.toString()
-                latitude = baseEvenBus.getAMapLocation()?.latitude.toString()
+                city = baseEvenBus.aMapLocation?.city
+                longitude = baseEvenBus.aMapLocation?.longitude.toString()
+                latitude = baseEvenBus.aMapLocation?.latitude.toString()
                 type = "1"
 
                 onRefresh(true)
             }
             // 选择城市
             55 -> {
-                city = baseEvenBus.getCityType()?.cityName
-                longitude = baseEvenBus.getCityType()?.cityLongitude.toString()
-                latitude = baseEvenBus.getCityType()?.cityLatitude.toString()
+                city = baseEvenBus.cityType?.cityName
+                longitude = baseEvenBus.cityType?.cityLongitude.toString()
+                latitude = baseEvenBus.cityType?.cityLatitude.toString()
                 type = "2"
 
                 onRefresh(true)

@@ -129,17 +129,17 @@ class RecommendFragment : BaseFragment(), RecommendFragmentContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun evenBusMessage(baseEvenBus: BaseEvenBus) {
-        when (baseEvenBus.getMessageId()) {
+        when (baseEvenBus.messageId) {
             // 定位结果
             54 -> {
-                city = baseEvenBus.getAMapLocation()?.city
+                city = baseEvenBus.aMapLocation?.city
                 type = "1"
 
                 onRefresh(true)
             }
             // 选择城市
             55 -> {
-                city = baseEvenBus.getCityType()?.cityName
+                city = baseEvenBus.cityType?.cityName
                 type = "2"
 
                 onRefresh(true)
