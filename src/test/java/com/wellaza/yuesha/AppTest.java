@@ -15,7 +15,7 @@ public abstract class AppTest {
     protected final Screens screens = new Screens();
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         server = new BackendServer();
         System.setProperty("yuesha.api", "http://127.0.0.1:" + server.start(0) + "/");
     }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 /** 是否已同意隐私协议 */
 public class MyPreferences {
-    private static MyPreferences instance;
     private final SharedPreferences sp;
 
     private MyPreferences(Context context) {
@@ -13,8 +12,7 @@ public class MyPreferences {
     }
 
     public static MyPreferences getInstance(Context context) {
-        if (instance == null) instance = new MyPreferences(context);
-        return instance;
+        return new MyPreferences(context);
     }
 
     public boolean hasAgreePrivacyAgreement() {
