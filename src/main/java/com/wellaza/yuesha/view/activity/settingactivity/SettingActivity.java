@@ -9,7 +9,6 @@ import com.wellaza.yuesha.base.BaseActivity;
 import com.wellaza.yuesha.tuikit.TUIUtils;
 import com.wellaza.yuesha.utils.LoginUtil;
 import com.wellaza.yuesha.view.activity.settingactivity.api.WriteOffApiFactory;
-import com.wellaza.yuesha.view.activity.startactivity.FeedBackActivity;
 import com.wellaza.yuesha.view.activity.startactivity.LoginActivity;
 import com.rayhahah.rbase.base.RBasePresenter;
 import com.rayhahah.rbase.utils.base.ToastUtils;
@@ -36,7 +35,6 @@ public class SettingActivity extends BaseActivity {
     protected void initView() {
         findViewById(R.id.tvBack).setOnClickListener(v -> finish());
         findViewById(R.id.tvAccountSafety).setOnClickListener(v -> startActivity(new Intent(this, AccountSafetyActivity.class)));
-        findViewById(R.id.tvFeedBack).setOnClickListener(v -> startActivity(new Intent(this, FeedBackActivity.class)));
         findViewById(R.id.tvAbout).setOnClickListener(v -> startActivity(new Intent(this, AboutAppActivity.class)));
         findViewById(R.id.tvSignOut).setOnClickListener(v -> signOut());
     }
