@@ -1,12 +1,16 @@
 package com.wellaza.yuesha;
 
 import com.wellaza.yuesha.driver.Screens;
+import com.wellaza.yuesha.utils.ButtonUtil;
 import com.wellaza.yuesha.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** The backend replacement on 127.0.0.1 and the host for the app's screens, for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -14,8 +18,16 @@ public abstract class AppTest {
     protected BackendServer server;
     protected final Screens screens = new Screens();
 
+    /** The process outlives a test: screens of earlier tests stay subscribed to the EventBus, and the double-tap
+     *  guard keeps a time read from an earlier test's clock. Each test starts with both fresh. */
     @Before
     public void startBackend() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field last = ButtonUtil.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         server = new BackendServer();
         System.setProperty("yuesha.api", "http://127.0.0.1:" + server.start(0) + "/");
     }

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -96,11 +97,13 @@ public class Screens {
         }
     }
 
-    /** The views the person sees: the showing dialog's first, then the activity's. */
+    /** The views the person sees: the showing dialogs' (newest first), then the activity's. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) roots.add(shown.get(i).getWindow().getDecorView());
+        }
         if (current() != null) roots.add(current().getWindow().getDecorView());
         return roots;
     }
@@ -124,7 +127,9 @@ public class Screens {
     }
 
     public void tap(String idName, int index) {
-        find(idName, index).performClick();
+        View v = find(idName, index);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
         run(300);
     }
 
@@ -146,6 +151,17 @@ public class Screens {
         return null;
     }
 
+    /** The device's part of a location: the person allows location access and the GPS has this fix. */
+    public void locate(double latitude, double longitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -157,6 +173,8 @@ public class Screens {
     public String describe() {
         StringBuilder sb = new StringBuilder("== ").append(current() == null ? "(no activity)" : current().getClass().getSimpleName()).append('\n');
         for (View root : roots()) describe(root, sb);
+        if (ShadowToast.getLatestToast() != null) sb.append("  toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        ShadowToast.reset();
         return sb.toString();
     }
 

@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 
 /** The start: runs the backend replacement on 127.0.0.1 and the app in Robolectric from its launcher, then reads
  *  commands on standard input and prints the screen after each:
- *  show | tap ID [N] | type ID TEXT | back | wait [MS] | shot FILE.png | quit */
+ *  show | tap ID [N] | type ID TEXT | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
@@ -29,6 +29,8 @@ public class StartDriver {
         System.setProperty("yuesha.api", "http://127.0.0.1:" + port + "/");
         System.out.println("backend on 127.0.0.1:" + port);
         Screens screens = new Screens();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         screens.launch();
         screens.run(1000);
         System.out.print(screens.describe());
@@ -41,6 +43,7 @@ public class StartDriver {
                     case "type": screens.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": screens.back(); break;
                     case "wait": screens.run(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                    case "locate": screens.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "shot": screens.screenshot(w[1]); System.out.println("saved " + w[1]); break;
                     case "quit": server.stop(); return;
                     default: break;

@@ -72,6 +72,11 @@ public class BackendServer {
         synchronized (store) { return store.codes.get(phone); }
     }
 
+    /** Test hook (no payment service answers here): marks an unpaid order paid, as the payment notice would; false if none. */
+    public boolean markOrderPaid(String orderNumber) {
+        synchronized (store) { return VipEndpoints.paid(store, orderNumber); }
+    }
+
     void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath(), type = "application/json; charset=utf-8";
         int status = 200;

@@ -1,7 +1,6 @@
 /** The backend replacement's endpoints: one method per path, listed in the route table of the constructor. */
 package com.wellaza.yuesha.server;
 
-import com.google.gson.JsonElement;
 import com.wellaza.yuesha.server.BackendServer.Req;
 import com.wellaza.yuesha.server.Store.User;
 import java.time.LocalDate;
@@ -17,7 +16,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 final class Endpoints {
-    static final class R {
+    static class R {
         int code;
         String msg;
         Object data;
@@ -67,6 +66,12 @@ final class Endpoints {
         on("Usercontroller/getUserDataxq", this::getUserDataxq);
         on("Invitationcontroller/isShowInvitation", q -> ok(me(q).inviter == 0 ? 1 : 0));
         on("Membercontroller/getMemberOpeningPage", this::getMemberOpeningPage);
+        new SettingsEndpoints(this);
+        new RegisterEndpoints(this);
+        new HomeEndpoints(this);
+        new ProfileEndpoints(this);
+        new VipEndpoints(this);
+        new MineEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }
@@ -165,8 +170,10 @@ final class Endpoints {
 
     R isSpringFrame(Req q) {
         User u = me(q);
-        for (JsonElement c : s.coupons)
-            if (u.seenCoupons.add(c.getAsJsonObject().get("id").getAsInt())) return ok(c);
+        for (Store.Coupon c : s.coupons)
+            if (c.popup && u.created > Store.now() - 7 * 86400 && !u.seenCoupons.contains(c.coupon_codes_id))
+                return ok(m("id", c.coupon_codes_id, "name", c.name, "value", c.value, "min_amount", String.valueOf(c.min_amount),
+                        "type", c.type, "effective_time", c.effective_time));
         return new R(201, "暂无优惠券", null);
     }
 
@@ -207,11 +214,11 @@ final class Endpoints {
         return 12742000 * Math.asin(Math.sqrt(a));
     }
 
-    /** mode 0 recommended (members, then newest), 1 nearest, 2 members nearest, 3 newcomers (any city). */
+    /** mode 0 recommended (members, then newest), 1 nearest, 2 members nearest, any city: 3 newcomers, 4 goddesses, 5 born 2000+. */
     R list(Req q, int mode) {
         User me = me(q);
         String city = q.s("city").isEmpty() ? me.city : q.s("city");
-        if (mode != 3 && !s.open(city)) return new R(201, "当前城市暂未开通服务", null);
+        if (mode < 3 && !s.open(city)) return new R(201, "当前城市暂未开通服务", null);
         double lng = num(q.s("longitude"), me.longitude), lat = num(q.s("latitude"), me.latitude);
         Comparator<User> near = Comparator.comparingDouble(u -> metres(u, lng, lat));
         Comparator<User> order = mode == 0 ? Comparator.comparing((User u) -> !u.member()).thenComparingLong(u -> -u.created)
@@ -219,7 +226,8 @@ final class Endpoints {
                 : Comparator.comparingLong(u -> -u.created);
         List<Object> out = new ArrayList<>();
         s.users.stream().filter(u -> u != me && u.birthday != null && !u.sex.equals(me.sex) && !u.sex.equals("0")
-                        && (mode == 3 || Store.sameCity(u.city, city)) && (mode != 2 || u.member()))
+                        && (mode >= 3 || Store.sameCity(u.city, city)) && (mode != 2 || u.member())
+                        && (mode != 4 || u.is_goddess == 1) && (mode != 5 || u.birthday.compareTo("2000") >= 0))
                 .sorted(order).skip((q.i("page", 1) - 1) * 10L).limit(10).forEach(u -> {
                     double d = metres(u, lng, lat);
                     out.add(m("uid", u.uid, "nickname", u.nickname, "avatar", u.avatar, "avatar_img", u.photos,

@@ -23,6 +23,12 @@ final class Store {
         String usernumber, phone, user_token, phoneunique, wechat_id, sex = "0", nickname, avatar = "", birthday, figure, height,
                 weight, occupation, wechat_number, sig, city = "", province = "", gd_id = "", longitude = "", latitude = "",
                 vip_level = "", reject_reason;
+        String log_off = "0", log_off_remark = "", available_balance = "0.00", frozen_amount = "0.00";
+        String full_name, id_number, pending_name, pending_id, verify_token, verify_day = "";
+        int verify_times;
+        long invited_at;
+        int avatar_changes;
+        String avatar_month = "";
         List<Photo> photos = new ArrayList<>();
         transient boolean goddessTold;
         transient Set<Integer> seenCoupons = new HashSet<>();
@@ -30,22 +36,38 @@ final class Store {
         boolean member() { return member_until > now(); }
     }
 
-    static final class Photo { int id, whether_i; String avatar_img; }
+    static final class Photo { int id, whether_i, status = 1; String avatar_img; }
+    static final class Reward { int uid, from, type; String price; long time; }
     static final class City { String name, province; }
     static final class Vip { int vid, days; String vip_name, vip_price, ios_id; }
     static final class Order { int customer, provider, status; }
+    static final class Feedback { int id; String question_phone, content, contact; List<String> images; }
+    static final class Coupon { int coupon_codes_id, type, value, min_amount, effective_time; String name, describe; boolean popup; }
+    static final class UserCoupon { int user_coupon_id, uid, coupon_codes_id, status = 1; long end_time;
+        int state() { return status == 1 && end_time < now() ? 3 : status; } }
 
     List<User> users = new ArrayList<>();
     List<City> cities = new ArrayList<>();
     List<Vip> vips = new ArrayList<>();
     List<String> nicknames = new ArrayList<>();
     List<int[]> follows = new ArrayList<>(), visits = new ArrayList<>();
-    JsonArray privileges = new JsonArray(), coupons = new JsonArray();
+    List<Reward> rewards = new ArrayList<>();
+    transient List<Map<String, Object>> addresses = new ArrayList<>();
+    JsonArray privileges = new JsonArray();
+    List<Coupon> coupons = new ArrayList<>();
+    List<UserCoupon> userCoupons = new ArrayList<>();
+    JsonArray figures = new JsonArray(), industries = new JsonArray();
     boolean review_mode;
     transient Map<String, String> codes = new HashMap<>();
     transient Map<String, byte[]> files = new HashMap<>();
+    transient Map<String, int[]> vipOrders = new HashMap<>();
+    transient Map<String, long[]> vipTerms = new HashMap<>();
+    transient Set<String> cityRequests = new HashSet<>();
     transient List<Order> orders = new ArrayList<>();
     transient Set<Integer> orderChanged = new HashSet<>();
+    transient List<Feedback> feedbacks = new ArrayList<>();
+    transient List<int[]> invisible = new ArrayList<>(), copies = new ArrayList<>();
+    transient List<Map<String, Object>> reports = new ArrayList<>();
 
     static Store load(Path seed) {
         try (Reader r = Files.newBufferedReader(seed)) {

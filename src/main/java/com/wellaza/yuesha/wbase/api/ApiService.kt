@@ -46,6 +46,7 @@ import retrofit2.http.PartMap
 
 import rx.Observable
 
+@JvmSuppressWildcards
 interface ApiService {
 
     /**

@@ -1,9 +1,16 @@
 package com.luck.picture.lib;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.luck.picture.lib.engine.ImageEngine;
 
-/** Stand-in for PictureSelector v2's option builder: options are accepted, forResult opens nothing (no gallery or camera on this host). */
+/** Stand-in for PictureSelector v2's option builder: options are accepted, forResult opens the device part PictureSelectorActivity. */
 public class PictureSelectionModel {
+    private final Activity activity;
+
+    PictureSelectionModel(Activity activity) { this.activity = activity; }
+
     public PictureSelectionModel imageEngine(ImageEngine engine) { return this; }
     public PictureSelectionModel setCustomCameraFeatures(int features) { return this; }
     public PictureSelectionModel maxSelectNum(int n) { return this; }
@@ -39,5 +46,6 @@ public class PictureSelectionModel {
     public PictureSelectionModel isWithVideoImage(boolean b) { return this; }
 
     public void forResult(int requestCode) {
+        activity.startActivityForResult(new Intent(activity, PictureSelectorActivity.class), requestCode);
     }
 }

@@ -8,20 +8,24 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for PictureSelector v2 (not served in this API): the gallery/camera is a device part and never opens; results travel in the result Intent. */
+/** Stand-in for PictureSelector v2 (not served in this API): the gallery/camera is the device part PictureSelectorActivity; results travel in the result Intent. */
 public final class PictureSelector {
     private static final String EXTRA_RESULT_SELECTION = "extra_result_media";
 
+    private Activity activity;
+
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector();
+        PictureSelector p = new PictureSelector();
+        p.activity = activity;
+        return p;
     }
 
     public PictureSelectionModel openGallery(int chooseMode) {
-        return new PictureSelectionModel();
+        return new PictureSelectionModel(activity);
     }
 
     public PictureSelectionModel openCamera(int chooseMode) {
-        return new PictureSelectionModel();
+        return new PictureSelectionModel(activity);
     }
 
     public static Intent putIntentResult(List<LocalMedia> data) {

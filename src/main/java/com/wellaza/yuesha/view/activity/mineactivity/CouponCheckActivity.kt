@@ -151,7 +151,7 @@ class CouponCheckActivity : BaseActivity(),View.OnClickListener,
     }
 
     override fun fee(): Double {
-        return fee
+        return AllPrice
     }
 
     override fun getCouponList(): CouponListBean? {

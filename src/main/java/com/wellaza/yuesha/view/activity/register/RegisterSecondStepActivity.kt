@@ -312,7 +312,7 @@ class RegisterSecondStepActivity : BaseActivity(), View.OnClickListener, Registe
                         checkPhotoBeanList.add(
                             UploadPicturesBean(
                                 localMedia.realPath,
-                                index,
+                                checkPhotoBeanList.size,
                                 File(localMedia.realPath)
                             )
                         )

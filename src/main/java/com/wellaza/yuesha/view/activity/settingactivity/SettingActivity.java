@@ -18,7 +18,7 @@ import com.rayhahah.rbase.utils.useful.SPManager;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 设置：账号与安全、意见反馈、关于约啥、退出登录 */
+/** 设置：账号与安全、关于约啥、退出登录 */
 public class SettingActivity extends BaseActivity {
 
     @Override

@@ -10,6 +10,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.amap.api.location.AMapLocation
+import com.amap.api.services.geocoder.GeocodeQuery
+import com.amap.api.services.geocoder.GeocodeSearch
 import com.wellaza.yuesha.R
 import com.wellaza.yuesha.presenter.contract.NewHomeActivityContartct
 import com.wellaza.yuesha.presenter.impl.NewHomeActivityImpl
@@ -20,6 +22,8 @@ import com.wellaza.yuesha.view.activity.NewHome.fragment.home.MessageFragment
 import com.wellaza.yuesha.view.activity.NewHome.fragment.home.MineFragment
 import com.wellaza.yuesha.view.activity.NewHome.fragment.home.YueShaDataFragment
 import com.wellaza.yuesha.view.activity.NewHome.fragment.home.YueShaHomeFragment
+import com.wellaza.yuesha.view.activity.homeactivity.SelectCityActivity
+import com.wellaza.yuesha.view.activity.homeactivity.bean.CityEntity
 import com.wellaza.yuesha.wbase.BaseActivity
 import com.wellaza.yuesha.wbase.BaseEvenBus
 import com.rayhahah.rbase.utils.useful.SPManager
@@ -71,7 +75,7 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
         mPresenter.getCommunicationList(this)
         mPresenter.getusertoken(this)
         // 等首页列表注册好事件后再定位
-        window.decorView.post { requestLocationPermission(0, true) }
+        handler.postDelayed({ requestLocationPermission(0, true) }, 1000)
         handler.postDelayed(poll, 5000)
     }
 
@@ -93,7 +97,8 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
     fun requestLocationPermission(type: Int, show: Boolean) {
         val okGPS = (getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)
         if (okGPS && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mPresenter.updLocation(this)
+            if (type == 1 && aMapLocations != null) startActivityForResult(Intent(this, SelectCityActivity::class.java).putExtra("nowCity", aMapLocations!!.city), 2)
+            else mPresenter.updLocation(this)
         } else if (show) {
             DialogUtils.showEnterJurisdiction(this, object : DialogUtils.ClickListenerVoid {
                 override fun clickListenerVoid() {
@@ -108,6 +113,10 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1) requestLocationPermission(0, false)
+        val city = (data?.getSerializableExtra("param") as? CityEntity)?.name ?: return
+        val search = GeocodeSearch(this)
+        search.setOnGeocodeSearchListener(NewHomeActivityGetLatlonClosure(city))
+        search.getFromLocationNameAsyn(GeocodeQuery(city, city))
     }
 
     override fun updLocationSeccuss(amapLocation: AMapLocation) {
@@ -150,7 +159,8 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacks(poll)
+        handler.removeCallbacksAndMessages(null)
+        DialogUtils.hideDialog()
         if (newHomeActivity == this) newHomeActivity = null
     }
 }

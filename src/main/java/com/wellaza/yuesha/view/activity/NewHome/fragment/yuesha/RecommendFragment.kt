@@ -61,7 +61,7 @@ class RecommendFragment : BaseFragment(), RecommendFragmentContract.View {
 
         if (SPUtils.getLocationPermissionsStart() == 0) {
             setEmptyLayout()
-        }
+        } else onRefresh(false)
     }
 
 

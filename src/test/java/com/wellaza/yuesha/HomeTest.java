@@ -1,0 +1,192 @@
+package com.wellaza.yuesha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.wellaza.yuesha.bean.RecommendListBean;
+
+import com.rayhahah.rbase.utils.useful.SPManager;
+import com.wellaza.yuesha.utils.MyPreferences;
+import com.wellaza.yuesha.view.activity.NewHome.activity.GirlUserActivity;
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
+import com.wellaza.yuesha.view.activity.homeactivity.SelectCityActivity;
+import com.wellaza.yuesha.view.activity.homeactivity.UserDetailsActivity;
+import com.wellaza.yuesha.view.activity.startactivity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Jobs 9-12, 44, 48: the main screen, browsing, location, sign-out. */
+public class HomeTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean shows(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
+        return screens.describe().contains(text);
+    }
+
+    private String text(String id, int n) {
+        return ((TextView) screens.find(id, n)).getText().toString();
+    }
+
+    /** Launches with a stored session; lat NaN leaves the location permission ungranted. */
+    private void home(String token, double lat, double lng) {
+        MyPreferences.getInstance(app).setAgreePrivacyAgreement(true);
+        SPManager.get().putString("user_token", token);
+        if (!Double.isNaN(lat)) screens.locate(lat, lng);
+        screens.launch();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private Object user(int uid) throws Exception {
+        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
+        return null;
+    }
+
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
+        c.getResponseCode();
+        c.disconnect();
+    }
+
+    @Test
+    public void job48and9LocationUploadedAndRecommendedUsersListed() throws Exception {
+        home("seed-token-4", 22.54, 114.05);
+        assertTrue(shows("小雨", 8000));
+        assertEquals("深圳市", field(user(4), "city"));
+        assertEquals("22.54", field(user(4), "latitude"));
+        assertEquals("深圳市", text("tvLocation", 0));
+        assertEquals("林夕", text("tv_user_name", 0));
+        screens.find("rlItem", 0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("uid"));
+    }
+
+    @Test
+    public void job48WithoutPermissionTheListsAskForIt() {
+        home("seed-token-4", Double.NaN, 0);
+        assertTrue(shows("can_get_juris", 3000));
+        screens.tap("no_get_juris", 0);
+        assertTrue(shows("您未开通位置权限", 3000));
+        assertEquals("前往设置", text("tvInfoSet", 0));
+    }
+
+    @Test
+    public void job9CityNotOpenOffersAReminder() throws Exception {
+        home("seed-token-4", 30.25, 120.15);
+        assertTrue(shows("提醒开通", 8000));
+        screens.tap("tvInfoSet", 0);
+        screens.run(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("平台已收到提醒"));
+        screens.tap("tvInfoSet", 0);
+        screens.run(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("已提醒过"));
+    }
+
+    @Test
+    public void job10NearbyIsSortedByDistance() {
+        home("seed-token-4", 22.54, 114.05);
+        assertTrue(shows("tvUserName", 8000));
+        List<?> near = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screens.find("mRecyclerView", 1)).getAdapter()).getData();
+        assertEquals(3, near.size());
+        assertEquals("小雨", ((RecommendListBean) near.get(0)).getNickname());
+        assertEquals("安琪", ((RecommendListBean) near.get(1)).getNickname());
+        assertEquals("林夕", ((RecommendListBean) near.get(2)).getNickname());
+    }
+
+    @Test
+    public void job10WomanWithoutAvatarCertificationStaysOnTheFirstTab() {
+        home("seed-token-3", 22.54, 114.05);
+        assertTrue(shows("陈默", 8000));
+        ViewPager pager = (ViewPager) screens.find("mViewpager", 0);
+        pager.setCurrentItem(1);
+        screens.run(1500);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(shows("sure_invite", 3000));
+    }
+
+    @Test
+    public void job11GoddessListNeedsDiamondVip() {
+        home("seed-token-4", 22.54, 114.05);
+        screens.tap("ivGirl", 0);
+        assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
+        assertTrue(shows("小雨", 5000));
+        assertTrue(shows("open_but", 5000));
+        screens.back();
+        screens.back();
+        screens.tap("ivZero", 0);
+        assertTrue(shows("林夕", 5000));
+        assertTrue(!screens.describe().contains("小雨"));
+    }
+
+    private void pickHotCity(int i) {
+        AdapterView<?> hot = (AdapterView<?>) screens.find("hot_city_gv", 0);
+        hot.performItemClick(hot.getChildAt(i), i, i);
+        screens.run(1000);
+    }
+
+    @Test
+    public void job12MemberSwitchesCityOthersGetTheVipDialog() {
+        home("seed-token-4", 22.54, 114.05);
+        assertTrue(shows("林夕", 8000));
+        screens.tap("cvRight", 0);
+        assertTrue(screens.runUntil(SelectCityActivity.class, 5000) instanceof SelectCityActivity);
+        assertTrue(shows("hot_city_gv", 5000));
+        pickHotCity(0);
+        assertTrue(screens.runUntil(NewHomeActivity.class, 5000) instanceof NewHomeActivity);
+        assertTrue(shows("苏晴", 8000));
+        assertEquals("北京市", text("tvLocation", 0));
+    }
+
+    @Test
+    public void job12NonMemberGetsTheVipDialogForAnotherCity() {
+        home("seed-token-5", 22.54, 114.05);
+        assertTrue(shows("林夕", 8000));
+        screens.tap("cvRight", 0);
+        assertTrue(screens.runUntil(SelectCityActivity.class, 5000) instanceof SelectCityActivity);
+        assertTrue(shows("hot_city_gv", 5000));
+        pickHotCity(0);
+        assertTrue(shows("open_but", 5000));
+        assertTrue(screens.current() instanceof SelectCityActivity);
+    }
+
+    @Test
+    public void job44ForcedLogoutWhenLoggedInElsewhere() throws Exception {
+        home("seed-token-4", 22.54, 114.05);
+        post("Usercontroller/getMobilePhoneCheckCode", "phone=13800000004&type=1");
+        post("Usercontroller/setUserPhone", "phone=13800000004&check_code=" + server.smsCode("13800000004"));
+        assertTrue(shows("你的帐号在另一台设备登录了", 12000));
+        screens.tap("tvCancel", 0);
+        assertTrue(screens.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertEquals("", SPManager.get().getStringValue("uid"));
+        assertEquals("", SPManager.get().getStringValue("user_token"));
+    }
+}

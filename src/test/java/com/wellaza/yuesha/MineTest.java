@@ -1,0 +1,219 @@
+package com.wellaza.yuesha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.rayhahah.rbase.utils.useful.SPManager;
+import com.wellaza.yuesha.utils.MyPreferences;
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
+
+import com.wellaza.yuesha.view.activity.enteractivity.EnterNickNameActivity;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterSelfIntroductionActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.AwardSubsidiaryActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.EditUserProfileActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.SharePosterActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.UserInviteActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.UserInviteCountActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.UserMineHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.YearMonth;
+import java.util.List;
+
+/** Jobs 35-38, 41: the personal centre, invitations, my profile and album, the address book. */
+public class MineTest extends AppTest {
+
+    private boolean shows(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
+        return screens.describe().contains(text);
+    }
+
+    private String text(String id, int n) {
+        return ((TextView) screens.find(id, n)).getText().toString();
+    }
+
+    /** Logs in with the stored token of a seed user and opens the 我的 tab. */
+    private void mine(int uid) {
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        SPManager.get().putString("user_token", "seed-token-" + uid);
+        screens.launch();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        screens.tap("tvTabMine", 0);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void set(Object o, String name, Object v) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, v);
+    }
+
+    private Object user(int uid) throws Exception {
+        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
+        return null;
+    }
+
+    /** Taps the menu item of the 我的 grid with that name. */
+    private void menu(String name) {
+        for (int i = 0; ; i++) if (text("tvName", i).equals(name)) { screens.tap("llItem", i); return; }
+    }
+
+    @Test
+    public void job37ManSeesCountsVipBadgeMenuAndContactDialog() {
+        mine(4);
+        assertTrue(shows("联系我们", 8000));
+        assertEquals("陈默", text("user_nick_name", 0));
+        assertEquals("2", text("follow_number", 0));
+        assertEquals("1", text("fans_number", 0));
+        assertEquals("1", text("visitor_number", 0));
+        assertEquals("立即续费", text("tvInfoMember", 0));
+        assertEquals("已开通2030-01-01到期", text("user_member_time", 0));
+        String d = screens.describe();
+        assertTrue(d.contains("填写邀请码") && d.contains("我的地址") && !d.contains("个人入驻") && !d.contains("约会管理"));
+        menu("联系我们");
+        screens.tap("info_add", 0);
+        assertEquals("已复制QQ号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job37MenuFollowsSexSettledStatusAndInviter() {
+        mine(1);
+        assertTrue(shows("约会管理", 8000));
+        assertTrue(screens.describe().contains("个人入驻"));
+        assertEquals("立即开通", text("tvInfoMember", 0));
+        assertEquals("开通会员享专享特权", text("user_member_time", 0));
+        mine(5);
+        assertTrue(shows("联系我们", 8000));
+        assertTrue(!screens.describe().contains("填写邀请码"));
+    }
+
+    @Test
+    public void job36EnterAnInvitationCode() throws Exception {
+        mine(4);
+        assertTrue(shows("填写邀请码", 8000));
+        menu("填写邀请码");
+        assertTrue(shows("sure_invite_text", 3000));
+        TextView sure = (TextView) screens.find("sure_invite_text", 0);
+        assertFalse(sure.isEnabled());
+        screens.type("edit_invite_code", "10000");
+        assertFalse(sure.isEnabled());
+        screens.type("edit_invite_code", "999999");
+        assertTrue(sure.isEnabled());
+        screens.tap("sure_invite_text", 0);
+        screens.run(1500);
+        assertEquals("邀请码不存在，请重新输入", ShadowToast.getTextOfLatestToast());
+        menu("填写邀请码");
+        screens.type("edit_invite_code", "100001");
+        screens.tap("sure_invite_text", 0);
+        assertTrue(shows("sure_invite", 3000));
+        assertEquals("小雨", text("user_name", 0));
+        screens.tap("sure_invite", 0);
+        screens.run(1500);
+        assertEquals(1, field(user(4), "inviter"));
+        menu("填写邀请码");
+        screens.run(1500);
+        assertEquals("已成功绑定小雨", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void job38EditProfileAndAlbum() throws Exception {
+        mine(1);
+        assertTrue(shows("约会管理", 8000));
+        if (screens.describe().contains("cancel_enter")) screens.tap("cancel_enter", 0);
+        screens.tap("rlUserLayout", 0);
+        assertTrue(screens.runUntil(UserMineHomeActivity.class, 5000) instanceof UserMineHomeActivity);
+        assertTrue(shows("设计师", 5000));
+        assertEquals("小雨", text("user_name", 0));
+        screens.tap("more_image", 0);
+        assertTrue(screens.runUntil(EditUserProfileActivity.class, 5000) instanceof EditUserProfileActivity);
+        assertTrue(shows("苗条", 5000));
+        screens.tap("rlClose", 3);
+        screens.run(1500);
+        assertEquals(3, ((List<?>) field(user(1), "photos")).size());
+        screens.tap("rlClose", 0);
+        assertEquals("相册至少需要有三张图片", ShadowToast.getTextOfLatestToast());
+        screens.tap("info_user_nick", 0);
+        assertTrue(screens.runUntil(EnterNickNameActivity.class, 5000) instanceof EnterNickNameActivity);
+        screens.type("etNickName", "小雨点");
+        screens.tap("tvSave", 0);
+        assertTrue(shows("小雨点", 5000));
+        assertEquals("小雨点", field(user(1), "nickname"));
+        screens.tap("info_user_introduction", 0);
+        assertTrue(screens.runUntil(EnterSelfIntroductionActivity.class, 5000) instanceof EnterSelfIntroductionActivity);
+        screens.type("self_introduction", "你好");
+        screens.tap("nav_right_text", 0);
+        assertEquals("请至少输入5个字", ShadowToast.getTextOfLatestToast());
+        screens.type("self_introduction", "爱好摄影和徒步旅行");
+        screens.tap("nav_right_text", 0);
+        assertTrue(screens.runUntil(EditUserProfileActivity.class, 5000) instanceof EditUserProfileActivity);
+        screens.run(1500);
+        assertEquals("爱好摄影和徒步旅行", field(user(1), "sig"));
+    }
+
+    @Test
+    public void job38AvatarLimitAndAlbumUnderReview() throws Exception {
+        set(user(4), "avatar_changes", 3);
+        set(user(4), "avatar_month", YearMonth.now().toString());
+        set(((List<?>) field(user(4), "photos")).get(0), "status", 2);
+        mine(4);
+        screens.tap("rlUserLayout", 0);
+        screens.runUntil(UserMineHomeActivity.class, 5000);
+        screens.tap("more_image", 0);
+        screens.runUntil(EditUserProfileActivity.class, 5000);
+        screens.run(1500);
+        screens.tap("select_photo", 0);
+        screens.run(1000);
+        assertEquals("当月头像更换次数超过限制，下月可重新获得3次修改机会", ShadowToast.getTextOfLatestToast());
+        screens.tap("rlClose", 0);
+        assertEquals("相册审核中，审核期间不能删除照片", ShadowToast.getTextOfLatestToast());
+        set(user(4), "avatar_changes", 2);
+        screens.tap("select_photo", 0);
+        screens.run(1000);
+        assertTrue(shows("tv_gallery", 3000));
+    }
+
+    @Test
+    public void job35InviteFriends() throws Exception {
+        Object reward = ((List<?>) field(field(server, "store"), "rewards")).get(0);
+        set(reward, "time", System.currentTimeMillis() / 1000);
+        mine(4);
+        assertTrue(shows("邀请赚钱", 8000));
+        menu("邀请赚钱");
+        assertTrue(screens.runUntil(UserInviteActivity.class, 5000) instanceof UserInviteActivity);
+        assertTrue(shows("35.50", 5000));
+        assertEquals("100004", text("invite_code", 0));
+        assertEquals("1", text("invite_count", 0));
+        screens.tap("link_share", 0);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        screens.run(600);
+        screens.tap("see_invite_details", 0);
+        assertTrue(screens.runUntil(UserInviteCountActivity.class, 5000) instanceof UserInviteCountActivity);
+        assertTrue(shows("邀请总人数(1)", 5000));
+        assertTrue(shows("王磊", 5000));
+        screens.tap("nav_left", 0);
+        screens.run(600);
+        screens.tap("see_invite_award", 0);
+        assertTrue(screens.runUntil(AwardSubsidiaryActivity.class, 5000) instanceof AwardSubsidiaryActivity);
+        assertTrue(shows("王磊-邀请奖励", 5000));
+        assertEquals("35.50", text("my_balance", 0));
+        screens.tap("nav_left", 0);
+        screens.run(600);
+        screens.tap("poster_share", 0);
+        assertTrue(screens.runUntil(SharePosterActivity.class, 5000) instanceof SharePosterActivity);
+        assertEquals("邀请码：100004", text("tvInviteCode", 0));
+    }
+}
