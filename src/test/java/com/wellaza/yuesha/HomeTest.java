@@ -114,8 +114,14 @@ public class HomeTest extends AppTest {
     @Test
     public void job10NearbyIsSortedByDistance() {
         home("seed-token-4", 22.54, 114.05);
-        assertTrue(shows("tvUserName", 8000));
-        List<?> near = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screens.find("mRecyclerView", 1)).getAdapter()).getData();
+        List<?> near = List.of();
+        for (long end = System.currentTimeMillis() + 10000; near.size() < 3 && System.currentTimeMillis() < end; screens.run(200)) {
+            try {
+                near = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screens.find("mRecyclerView", 1)).getAdapter()).getData();
+            } catch (RuntimeException notYet) {
+                // the nearby tab's list is made and filled after the location fix
+            }
+        }
         assertEquals(3, near.size());
         assertEquals("小雨", ((RecommendListBean) near.get(0)).getNickname());
         assertEquals("安琪", ((RecommendListBean) near.get(1)).getNickname());

@@ -45,6 +45,7 @@ public class MineTest extends AppTest {
     private void mine(int uid) {
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         SPManager.get().putString("user_token", "seed-token-" + uid);
+        screens.locate(22.54, 114.05);
         screens.launch();
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
         screens.tap("tvTabMine", 0);
