@@ -1,5 +1,7 @@
 package com.wellaza.yuesha;
 
+import android.widget.TextView;
+
 import com.wellaza.yuesha.driver.Screens;
 import com.wellaza.yuesha.utils.ButtonUtil;
 import com.wellaza.yuesha.server.BackendServer;
@@ -35,5 +37,22 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Lets the app run until the screen shows the text, or ms pass. */
+    protected boolean shows(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
+        return screens.describe().contains(text);
+    }
+
+    protected String text(String id, int n) {
+        return ((TextView) screens.find(id, n)).getText().toString();
+    }
+
+    protected static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,16 +36,6 @@ import java.util.List;
 public class HomeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private boolean shows(String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
-        return screens.describe().contains(text);
-    }
-
-    private String text(String id, int n) {
-        return ((TextView) screens.find(id, n)).getText().toString();
-    }
-
     /** Launches with a stored session; lat NaN leaves the location permission ungranted. */
     private void home(String token, double lat, double lng) {
         MyPreferences.getInstance(app).setAgreePrivacyAgreement(true);
@@ -55,12 +43,6 @@ public class HomeTest extends AppTest {
         if (!Double.isNaN(lat)) screens.locate(lat, lng);
         screens.launch();
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private Object user(int uid) throws Exception {

@@ -31,16 +31,6 @@ import java.util.List;
 /** Jobs 35-38, 41: the personal centre, invitations, my profile and album, the address book. */
 public class MineTest extends AppTest {
 
-    private boolean shows(String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
-        return screens.describe().contains(text);
-    }
-
-    private String text(String id, int n) {
-        return ((TextView) screens.find(id, n)).getText().toString();
-    }
-
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
     private void mine(int uid) {
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
@@ -49,12 +39,6 @@ public class MineTest extends AppTest {
         screens.launch();
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
         screens.tap("tvTabMine", 0);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void set(Object o, String name, Object v) throws Exception {

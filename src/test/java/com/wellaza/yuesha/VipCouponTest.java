@@ -81,12 +81,6 @@ public class VipCouponTest extends AppTest {
         return ((TextView) screens.find(id, 0)).getText().toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     private Object store(String name) throws Exception {
         return field(field(server, "store"), name);
     }
