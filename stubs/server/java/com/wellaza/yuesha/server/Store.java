@@ -41,6 +41,13 @@ final class Store {
     static final class City { String name, province; }
     static final class Vip { int vid, days; String vip_name, vip_price, ios_id; }
     static final class Order { int customer, provider, status; }
+    /** A kind of date the app offers (getAppointmentPriceList); type 1 needs a venue. */
+    static final class AppointmentType { int appointment_id, type; String appointment_type, appointment_img = "", appointmentf_img = "",
+            dating_profile, suggested_price, limit_price, company; }
+    /** A provider's offer of one appointment type (addAppointmentUser); state 1 saved, 2 confirmed. */
+    static final class Offering { int appointment_user_id, uid, appointment_id, state = 2, order_quantity; String appointment_fee,
+            appointment_scope = "", appointment_time = "", dating_place = "", appointment_week = "", appointment_date = "",
+            longitude = "", latitude = ""; }
     static final class Feedback { int id; String question_phone, content, contact; List<String> images; }
     static final class Coupon { int coupon_codes_id, type, value, min_amount, effective_time; String name, describe; boolean popup; }
     static final class UserCoupon { int user_coupon_id, uid, coupon_codes_id, status = 1; long end_time;
@@ -55,6 +62,8 @@ final class Store {
     transient List<Map<String, Object>> addresses = new ArrayList<>();
     JsonArray privileges = new JsonArray();
     List<Coupon> coupons = new ArrayList<>();
+    List<AppointmentType> appointmentTypes = new ArrayList<>();
+    List<Offering> offerings = new ArrayList<>();
     List<UserCoupon> userCoupons = new ArrayList<>();
     JsonArray figures = new JsonArray(), industries = new JsonArray();
     boolean review_mode;
