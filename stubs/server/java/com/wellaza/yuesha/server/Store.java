@@ -40,7 +40,14 @@ final class Store {
     static final class Reward { int uid, from, type; String price; long time; }
     static final class City { String name, province; }
     static final class Vip { int vid, days; String vip_name, vip_price, ios_id; }
-    static final class Order { int customer, provider, status; }
+    /** An appointment order: status 0 unpaid, 1 paid, 2/3/10 cancelled, 4 accepted, 5 departed, 6 arrived, 7 serving, 8 ended,
+     *  9 completed; progress holds {status, unix time} steps. */
+    static final class Order { int user_appointment_id, customer, provider, appointment_user_id, status, confirm, comment_status,
+            pay_type, user_coupon_id, hours; String order_number, start_time, address_name = "", detailed_address = "",
+            longitude = "", latitude = "", distance = "0", distance_price = "0.00", fee, price, discount = "0.00", remarks = "";
+            long created, end_time; List<long[]> progress = new ArrayList<>(); boolean customerDeleted, providerDeleted; }
+    static final class Comment { int comment_id, setter, uid, user_appointment_id, stars, anonymous; String content;
+            List<String> images = new ArrayList<>(); long create_time; }
     /** A kind of date the app offers (getAppointmentPriceList); type 1 needs a venue. */
     static final class AppointmentType { int appointment_id, type; String appointment_type, appointment_img = "", appointmentf_img = "",
             dating_profile, suggested_price, limit_price, company; }
@@ -72,7 +79,8 @@ final class Store {
     transient Map<String, int[]> vipOrders = new HashMap<>();
     transient Map<String, long[]> vipTerms = new HashMap<>();
     transient Set<String> cityRequests = new HashSet<>();
-    transient List<Order> orders = new ArrayList<>();
+    List<Order> orders = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
     transient Set<Integer> orderChanged = new HashSet<>();
     transient List<Feedback> feedbacks = new ArrayList<>();
     transient List<int[]> invisible = new ArrayList<>(), copies = new ArrayList<>();
