@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +83,17 @@ public class HomeTest extends AppTest {
         screens.tap("no_get_juris", 0);
         assertTrue(shows("您未开通位置权限", 3000));
         assertEquals("前往设置", text("tvInfoSet", 0));
+    }
+
+    @Test
+    public void job12AllowedButGpsOffOpensTheLocationSettings() {
+        home("seed-token-4", Double.NaN, 0);
+        assertTrue(shows("去开启", 3000));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        screens.tap("can_get_juris", 0);
+        screens.run(500);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screens.current()).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -171,10 +186,12 @@ public class HomeTest extends AppTest {
         home("seed-token-4", 22.54, 114.05);
         post("Usercontroller/getMobilePhoneCheckCode", "phone=13800000004&type=1");
         post("Usercontroller/setUserPhone", "phone=13800000004&check_code=" + server.smsCode("13800000004"));
+        Object elsewhere = field(user(4), "user_token");
         assertTrue(shows("你的帐号在另一台设备登录了", 12000));
         screens.tap("tvCancel", 0);
         assertTrue(screens.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
         assertEquals("", SPManager.get().getStringValue("uid"));
         assertEquals("", SPManager.get().getStringValue("user_token"));
+        assertEquals(elsewhere, field(user(4), "user_token"));
     }
 }

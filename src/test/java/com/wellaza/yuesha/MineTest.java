@@ -13,11 +13,14 @@ import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 
 import com.wellaza.yuesha.view.activity.enteractivity.EnterNickNameActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterSelfIntroductionActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.AddressSelectActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.AwardSubsidiaryActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.ChangeAddressActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.EditUserProfileActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.SharePosterActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.UserInviteActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.UserInviteCountActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.ServiceMineAddressActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.UserMineHomeActivity;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.YearMonth;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 35-38, 41: the personal centre, invitations, my profile and album, the address book. */
 public class MineTest extends AppTest {
@@ -200,5 +204,58 @@ public class MineTest extends AppTest {
         screens.tap("poster_share", 0);
         assertTrue(screens.runUntil(SharePosterActivity.class, 5000) instanceof SharePosterActivity);
         assertEquals("邀请码：100004", text("tvInviteCode", 0));
+    }
+
+    @Test
+    public void job41AddressBookAddEditDeleteWithFieldChecks() throws Exception {
+        mine(4);
+        assertTrue(shows("我的地址", 8000));
+        menu("我的地址");
+        assertTrue(screens.runUntil(ServiceMineAddressActivity.class, 5000) instanceof ServiceMineAddressActivity);
+        screens.tap("info_layout", 0);
+        assertTrue(screens.runUntil(AddressSelectActivity.class, 5000) instanceof AddressSelectActivity);
+        assertTrue(shows("平安金融中心", 5000));
+        screens.tap("tv_name", 0);
+        assertTrue(screens.runUntil(ChangeAddressActivity.class, 5000) instanceof ChangeAddressActivity);
+        assertTrue(shows("13800000004", 3000));
+        screens.tap("info_enter", 0);
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        screens.type("tv_user_name", "张三");
+        screens.type("tv_user_phone", "1380000");
+        screens.tap("info_enter", 0);
+        assertEquals("您输入的手机号有误", ShadowToast.getTextOfLatestToast());
+        screens.type("tv_user_phone", "13912345678");
+        screens.tap("info_enter", 0);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        screens.tap("is_lady", 0);
+        screens.type("tv_address_door", "18楼");
+        screens.tap("info_enter", 0);
+        assertTrue(screens.runUntil(ServiceMineAddressActivity.class, 5000) instanceof ServiceMineAddressActivity);
+        assertTrue(shows("张三  13912345678", 5000));
+        assertEquals("平安金融中心 18楼", text("tv_title", 0));
+        assertEquals("广东省深圳市益田路5033号", text("tv_distance", 0));
+        screens.tap("map_icon", 0);
+        assertTrue(screens.runUntil(ChangeAddressActivity.class, 5000) instanceof ChangeAddressActivity);
+        assertEquals("修改地址", text("nav_title", 0));
+        screens.tap("select_address", 0);
+        assertTrue(screens.runUntil(AddressSelectActivity.class, 5000) instanceof AddressSelectActivity);
+        assertTrue(shows("深圳湾体育中心", 5000));
+        screens.tap("tv_name", 1);
+        assertTrue(screens.runUntil(ChangeAddressActivity.class, 5000) instanceof ChangeAddressActivity);
+        screens.type("tv_user_name", "李四");
+        screens.tap("info_enter", 0);
+        assertTrue(screens.runUntil(ServiceMineAddressActivity.class, 5000) instanceof ServiceMineAddressActivity);
+        assertTrue(shows("李四  13912345678", 5000));
+        assertEquals("深圳湾体育中心 18楼", text("tv_title", 0));
+        Map<?, ?> stored = (Map<?, ?>) ((List<?>) field(field(server, "store"), "addresses")).get(0);
+        assertEquals(2, stored.get("sex"));
+        assertEquals("113.9428", stored.get("longitude"));
+        screens.tap("map_icon", 0);
+        assertTrue(screens.runUntil(ChangeAddressActivity.class, 5000) instanceof ChangeAddressActivity);
+        screens.tap("nav_right_img", 0);
+        assertTrue(screens.runUntil(ServiceMineAddressActivity.class, 5000) instanceof ServiceMineAddressActivity);
+        screens.run(1000);
+        assertTrue(((List<?>) field(field(server, "store"), "addresses")).isEmpty());
+        assertFalse(screens.describe().contains("李四"));
     }
 }

@@ -124,6 +124,8 @@ public class ProfileTest extends AppTest {
         assertEquals("95后", text("user_queen"));
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.photo_album_recyclerview)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.user_details_tableLayout).getVisibility());
+        assertEquals(List.of("看电影", "逛街"), texts("service_name"));
+        assertEquals(List.of("￥100/小时", "￥80/小时"), texts("service_price"));
         tapUntil("user_real_name", "details_message");
         assertTrue(text("details_message").contains("李小雨"));
         screens.back();

@@ -82,7 +82,7 @@ public class SettingsTest extends AppTest {
         item("设置", SettingActivity.class);
         open("tvAccountSafety", 0, AccountSafetyActivity.class);
         screens.run(1000);
-        assertEquals("1380000000" + uid, text("info_bing_phone"));
+        assertEquals("138****000" + uid, text("info_bing_phone"));
         return open("inof_close_account", 0, UserWriteOffActivity.class);
     }
 
@@ -176,7 +176,7 @@ public class SettingsTest extends AppTest {
         item("设置", SettingActivity.class);
         open("tvSignOut", 0, LoginActivity.class);
         assertEquals("", SPManager.get().getStringValue("uid"));
-        SPManager.get().putString("user_token", "seed-token-4");
+        assertEquals("", SPManager.get().getStringValue("user_token"));
         screens.launch();
         assertTrue(screens.runUntil(LoginActivity.class, 10000) instanceof LoginActivity);
     }

@@ -962,7 +962,7 @@ object DialogUtils {
                         if (!systemService?.isProviderEnabled(LocationManager.GPS_PROVIDER)!!) {
                             val intent =
                                 Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                            HomeActivity.homeActivity.startActivityForResult(intent, 1)
+                            activity.startActivityForResult(intent, 1)
                         } else {
                             onClickListenerVoid?.clickListenerVoid()
                         }

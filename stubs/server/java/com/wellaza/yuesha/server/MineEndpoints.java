@@ -115,8 +115,8 @@ final class MineEndpoints {
             return out.isEmpty() ? new R(400, "暂无地址", null) : ok(out); });
         e.on("usercontroller/addUserAddress", q -> address(q, new java.util.LinkedHashMap<>()));
         e.on("usercontroller/updUserAddress", q -> {
-            Map<String, Object> a = s.addresses.stream().filter(x -> x.get("uid").equals(e.me(q).uid)
-                    && String.valueOf(x.get("useraddress_id")).equals(q.s("useraddress_id"))).findFirst().orElse(null);
+            Map<String, Object> a = s.addresses.stream()   // the delete call sends only useraddress_id and status
+                    .filter(x -> String.valueOf(x.get("useraddress_id")).equals(q.s("useraddress_id"))).findFirst().orElse(null);
             if (a == null) return new R(400, "地址不存在", null);
             if (q.p.containsKey("status")) { s.addresses.remove(a); return new R(200, "删除成功", null); }
             return address(q, a);

@@ -15,9 +15,9 @@ final class SettingsEndpoints {
 
     SettingsEndpoints(Endpoints e) {
         this.e = e;
-        e.on("Usercontroller/SignOut", q -> { e.me(q).user_token = null; return ok(null); });
+        e.on("Usercontroller/SignOut", q -> { e.me(q); return ok(null); });
         e.on("Mycontroller/getUserPhone", q -> { User u = e.me(q);
-            return ok(m("phone", u.phone, "phone1", u.phone.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"), "wechat_id", u.wechat_id == null || u.wechat_id.isEmpty() ? 0 : 1)); });
+            return ok(m("phone", u.phone.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"), "phone1", u.phone, "wechat_id", u.wechat_id == null || u.wechat_id.isEmpty() ? 0 : 1)); });
         e.on("Usercontroller/addFeedBack", this::addFeedBack);
         e.on("Usercontroller/getCancellationStatus", q -> { User u = e.me(q); return ok(m("log_off", u.log_off, "log_off_remark", u.log_off_remark)); });
         e.on("Usercontroller/selUserWallet", q -> { User u = e.me(q);

@@ -1,4 +1,4 @@
-/** Stand-in for the AMap 3D map SDK's AMap controller: records camera, listeners and style; camera moves and my-location reports reach the listeners on the main looper. */
+/** Stand-in for the AMap 3D map SDK's AMap controller: records camera, listeners and style; camera changes once the map is first shown (a move before that, or to where it already is, reports nothing) and my-location reports reach the listeners on the main looper. */
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -26,7 +26,7 @@ public class AMap {
     private LocationSource locationSource;
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
-    private boolean resumed;
+    private boolean resumed, loaded;
     private int myLocationType = LOCATION_TYPE_LOCATE;
 
     AMap(MapView view) {
@@ -46,8 +46,10 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera);
-        if (cameraPending) return;
+        CameraPosition to = update.apply(camera);
+        if (to.zoom == camera.zoom && to.target.latitude == camera.target.latitude && to.target.longitude == camera.target.longitude) return;
+        camera = to;
+        if (!loaded || cameraPending) return;
         cameraPending = true;
         main.post(() -> {
             cameraPending = false;
@@ -97,6 +99,7 @@ public class AMap {
 
     void setResumed(boolean resumed) {
         this.resumed = resumed;
+        loaded |= resumed;
         activate();
     }
 
