@@ -207,10 +207,12 @@ public class RegisterTest extends AppTest {
         assertEquals("苗条 160cm 45kg 程序员 mei_2024", text("tvStature") + " " + text("tvHeight") + " " + text("tvWeight") + " "
                 + text("tvJob") + " " + text("tvWChat"));
         screens.tap("tvStep", 0);
-        screens.run(1500);
+        assertTrue(screens.runUntil(HeadCertificationActivity.class, 10000) instanceof HeadCertificationActivity);
+        assertEquals(1, screens.current().getIntent().getIntExtra("data", 0));
         String data = me("Usercontroller/getUserData");
         assertTrue(data, data.contains("\"sig\":\"爱笑爱生活的女孩\"") && data.contains("\"wechat_number\":\"mei_2024\"")
                 && data.contains("\"occupation\":\"程序员\"") && data.contains("\"figure\":\"苗条\""));
+        assertEquals(data, 3, data.split("whether_i").length - 1);
     }
 
     /** A stored session of a seed user, as after log-in. */
