@@ -14,9 +14,13 @@ import com.wellaza.yuesha.utils.MyPreferences;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterRealNameAuthenActivity;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterRealPassActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterWeixinActivity;
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.HomeCutToActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.AuthenticationActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.PaySettingActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.RealNameActivity;
 import com.wellaza.yuesha.view.activity.register.BindingWchatActivity;
 import com.wellaza.yuesha.view.activity.settingactivity.AccountSafetyActivity;
 import com.wellaza.yuesha.view.activity.register.HeadCertificationActivity;
@@ -298,9 +302,43 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void job7PaySettingRealNameThenPassPage() throws Exception {
+        session("5", "1");
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), PaySettingActivity.class));
+        assertTrue(shows("未认证", 5000));
+        screens.tap("real_name_layout", 0);
+        assertTrue(screens.runUntil(RealNameActivity.class, 3000) instanceof RealNameActivity);
+        screens.type("user_real_name", "王");
+        screens.type("user_identity_code", "110101199003076632");
+        screens.tap("info_enter", 0);
+        assertEquals("您输入的姓名有误！", toast());
+        screens.type("user_real_name", "王磊");
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        screens.back();
+        assertTrue(screens.runUntil(PaySettingActivity.class, 3000) instanceof PaySettingActivity);
+        assertTrue(shows("已认证", 5000));
+        screens.tap("real_name_layout", 0);
+        assertTrue(screens.runUntil(EnterRealPassActivity.class, 3000) instanceof EnterRealPassActivity);
+        assertTrue(shows("1101**********6632", 5000));
+        assertEquals("王*", text("user_name"));
+    }
+
+    @Test
     public void job8CentreSavesWeChatAndAccountSafetyBindsIt() throws Exception {
         session("4", "1");
-        startScreen(AuthenticationActivity.class, "type", 0);
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        screens.locate(22.54, 114.05);
+        screens.launch();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        screens.tap("tvTabMine", 0);
+        assertTrue(shows("认证中心", 8000));
+        for (int i = 0; ; i++) if (text("tvName", i).equals("认证中心")) { screens.tap("tvName", i); break; }
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        screens.run(1000);
         assertTrue(screens.find("info_wechat", 0).isShown());
         screens.tap("info_wechat", 0);
         assertTrue(screens.runUntil(EnterWeixinActivity.class, 3000) instanceof EnterWeixinActivity);
