@@ -13,12 +13,15 @@ import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterRealHeadActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterRealNameAuthenActivity;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterThirdStepActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterRealPassActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterWeixinActivity;
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.HomeCutToActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.AuthenticationActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.HeadRealActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.PaySettingActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.RealNameActivity;
 import com.wellaza.yuesha.view.activity.register.BindingWchatActivity;
@@ -75,7 +78,7 @@ public class RegisterTest extends AppTest {
     /** Picks a picture from the album (the PictureSelector stand-in's device part hands back a new file). */
     private void pickPicture(String view) {
         screens.tap(view, 0);
-        if (view.equals("rlPhotograph")) screens.tap("tv_gallery", 0);
+        if (!view.equals("llAddPhoto")) screens.tap("tv_gallery", 0);
         screens.run(500);
     }
 
@@ -265,6 +268,36 @@ public class RegisterTest extends AppTest {
         for (int i = 0; i < 3; i++) tryAvatarVerification();
         tryAvatarVerification();
         assertEquals("今日认证次数已达上限，请于24小时后重新提交", toast());
+    }
+
+    @Test
+    public void job6CentreAndSettlementAvatarScreensVerify() throws Exception {
+        session("3", "2");
+        startScreen(AuthenticationActivity.class, "type", 0);
+        screens.tap("info_head", 0);
+        assertTrue(screens.runUntil(HeadRealActivity.class, 3000) instanceof HeadRealActivity);
+        pickPicture("select_photo");
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        assertEquals("认证成功", toast());
+        assertTrue(shows("is_head", 3000));
+        session("5", "1");
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), EnterRealHeadActivity.class));
+        screens.run(500);
+        screens.tap("info_enter", 0);
+        assertEquals("请先阅读并同意《用户协议》《隐私政策》", toast());
+        pickPicture("select_photo");
+        screens.run(500);
+        assertEquals("上传成功", toast());
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(EnterThirdStepActivity.class, 5000) instanceof EnterThirdStepActivity);
+        assertTrue(me("Usercontroller/getUserAuthenticationStatus").contains("\"avatar_certification\":\"1\""));
     }
 
     @Test
