@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rayhahah.rbase.utils.useful.SPManager;
@@ -190,6 +191,9 @@ public class RegisterTest extends AppTest {
         screens.runUntil(BindingWchatActivity.class, 3000);
         screens.tap("rlIgnore", 0);
         assertEquals("请先填写微信号", toast());
+        screens.type("etWatcher", "abcdefghijklmnopqrstuvwxy");
+        assertEquals("最多输入20字", toast());
+        assertEquals("abcdefghijklmnopqrst", text("etWatcher"));
         screens.type("etWatcher", "1abc");
         screens.tap("rlIgnore", 0);
         assertEquals("请输入正确的微信号", toast());
@@ -202,6 +206,13 @@ public class RegisterTest extends AppTest {
         screens.runUntil(SelfIntroduceActivity.class, 3000);
         screens.tap("rlIgnore", 0);
         assertEquals("请先填写个人介绍", toast());
+        EditText intro = (EditText) screens.find("etSelfIntrouce", 0);
+        intro.setText("好".repeat(139));
+        intro.setSelection(139);
+        intro.append("好好");
+        screens.run(200);
+        assertEquals("最多输入140字", toast());
+        assertEquals(140, text("etSelfIntrouce").length());
         screens.type("etSelfIntrouce", "爱笑");
         screens.tap("rlIgnore", 0);
         assertEquals("请输入5字个人介绍", toast());
