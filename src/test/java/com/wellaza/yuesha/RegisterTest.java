@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterRealHeadActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterRealNameAuthenActivity;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterThirdStepActivity;
+import com.wellaza.yuesha.view.activity.enteractivity.EnterRealPassActivity;
 import com.wellaza.yuesha.view.activity.enteractivity.EnterWeixinActivity;
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.HomeCutToActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.AuthenticationActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.HeadRealActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.PaySettingActivity;
+import com.wellaza.yuesha.view.activity.mineactivity.RealNameActivity;
 import com.wellaza.yuesha.view.activity.register.BindingWchatActivity;
 import com.wellaza.yuesha.view.activity.settingactivity.AccountSafetyActivity;
 import com.wellaza.yuesha.view.activity.register.HeadCertificationActivity;
@@ -71,7 +79,7 @@ public class RegisterTest extends AppTest {
     /** Picks a picture from the album (the PictureSelector stand-in's device part hands back a new file). */
     private void pickPicture(String view) {
         screens.tap(view, 0);
-        if (view.equals("rlPhotograph")) screens.tap("tv_gallery", 0);
+        if (!view.equals("llAddPhoto")) screens.tap("tv_gallery", 0);
         screens.run(500);
     }
 
@@ -183,6 +191,9 @@ public class RegisterTest extends AppTest {
         screens.runUntil(BindingWchatActivity.class, 3000);
         screens.tap("rlIgnore", 0);
         assertEquals("请先填写微信号", toast());
+        screens.type("etWatcher", "abcdefghijklmnopqrstuvwxy");
+        assertEquals("最多输入20字", toast());
+        assertEquals("abcdefghijklmnopqrst", text("etWatcher"));
         screens.type("etWatcher", "1abc");
         screens.tap("rlIgnore", 0);
         assertEquals("请输入正确的微信号", toast());
@@ -195,6 +206,13 @@ public class RegisterTest extends AppTest {
         screens.runUntil(SelfIntroduceActivity.class, 3000);
         screens.tap("rlIgnore", 0);
         assertEquals("请先填写个人介绍", toast());
+        EditText intro = (EditText) screens.find("etSelfIntrouce", 0);
+        intro.setText("好".repeat(139));
+        intro.setSelection(139);
+        intro.append("好好");
+        screens.run(200);
+        assertEquals("最多输入140字", toast());
+        assertEquals(140, text("etSelfIntrouce").length());
         screens.type("etSelfIntrouce", "爱笑");
         screens.tap("rlIgnore", 0);
         assertEquals("请输入5字个人介绍", toast());
@@ -207,10 +225,12 @@ public class RegisterTest extends AppTest {
         assertEquals("苗条 160cm 45kg 程序员 mei_2024", text("tvStature") + " " + text("tvHeight") + " " + text("tvWeight") + " "
                 + text("tvJob") + " " + text("tvWChat"));
         screens.tap("tvStep", 0);
-        screens.run(1500);
+        assertTrue(screens.runUntil(HeadCertificationActivity.class, 10000) instanceof HeadCertificationActivity);
+        assertEquals(1, screens.current().getIntent().getIntExtra("data", 0));
         String data = me("Usercontroller/getUserData");
         assertTrue(data, data.contains("\"sig\":\"爱笑爱生活的女孩\"") && data.contains("\"wechat_number\":\"mei_2024\"")
                 && data.contains("\"occupation\":\"程序员\"") && data.contains("\"figure\":\"苗条\""));
+        assertEquals(data, 3, data.split("whether_i").length - 1);
     }
 
     /** A stored session of a seed user, as after log-in. */
@@ -262,6 +282,36 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void job6CentreAndSettlementAvatarScreensVerify() throws Exception {
+        session("3", "2");
+        startScreen(AuthenticationActivity.class, "type", 0);
+        screens.tap("info_head", 0);
+        assertTrue(screens.runUntil(HeadRealActivity.class, 3000) instanceof HeadRealActivity);
+        pickPicture("select_photo");
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        assertEquals("认证成功", toast());
+        assertTrue(shows("is_head", 3000));
+        session("5", "1");
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), EnterRealHeadActivity.class));
+        screens.run(500);
+        screens.tap("info_enter", 0);
+        assertEquals("请先阅读并同意《用户协议》《隐私政策》", toast());
+        pickPicture("select_photo");
+        screens.run(500);
+        assertEquals("上传成功", toast());
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(EnterThirdStepActivity.class, 5000) instanceof EnterThirdStepActivity);
+        assertTrue(me("Usercontroller/getUserAuthenticationStatus").contains("\"avatar_certification\":\"1\""));
+    }
+
+    @Test
     public void job7RealNameChecksThenVerifiesInTheCentre() throws Exception {
         session("4", "1");
         startScreen(AuthenticationActivity.class, "type", 0);
@@ -296,9 +346,43 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void job7PaySettingRealNameThenPassPage() throws Exception {
+        session("5", "1");
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), PaySettingActivity.class));
+        assertTrue(shows("未认证", 5000));
+        screens.tap("real_name_layout", 0);
+        assertTrue(screens.runUntil(RealNameActivity.class, 3000) instanceof RealNameActivity);
+        screens.type("user_real_name", "王");
+        screens.type("user_identity_code", "110101199003076632");
+        screens.tap("info_enter", 0);
+        assertEquals("您输入的姓名有误！", toast());
+        screens.type("user_real_name", "王磊");
+        screens.tap("tv_check", 0);
+        RPVerify.nextResult = RPResult.AUDIT_PASS;
+        screens.tap("info_enter", 0);
+        screens.tap("tv_agree", 0);
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        screens.back();
+        assertTrue(screens.runUntil(PaySettingActivity.class, 3000) instanceof PaySettingActivity);
+        assertTrue(shows("已认证", 5000));
+        screens.tap("real_name_layout", 0);
+        assertTrue(screens.runUntil(EnterRealPassActivity.class, 3000) instanceof EnterRealPassActivity);
+        assertTrue(shows("1101**********6632", 5000));
+        assertEquals("王*", text("user_name"));
+    }
+
+    @Test
     public void job8CentreSavesWeChatAndAccountSafetyBindsIt() throws Exception {
         session("4", "1");
-        startScreen(AuthenticationActivity.class, "type", 0);
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        screens.locate(22.54, 114.05);
+        screens.launch();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        screens.tap("tvTabMine", 0);
+        assertTrue(shows("认证中心", 8000));
+        for (int i = 0; ; i++) if (text("tvName", i).equals("认证中心")) { screens.tap("tvName", i); break; }
+        assertTrue(screens.runUntil(AuthenticationActivity.class, 5000) instanceof AuthenticationActivity);
+        screens.run(1000);
         assertTrue(screens.find("info_wechat", 0).isShown());
         screens.tap("info_wechat", 0);
         assertTrue(screens.runUntil(EnterWeixinActivity.class, 3000) instanceof EnterWeixinActivity);
