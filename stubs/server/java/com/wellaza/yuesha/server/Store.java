@@ -53,7 +53,7 @@ final class Store {
             dating_profile, suggested_price, limit_price, company; }
     /** A provider's offer of one appointment type (addAppointmentUser); state 1 saved, 2 confirmed. */
     static final class Offering { int appointment_user_id, uid, appointment_id, state = 2, order_quantity; String appointment_fee,
-            appointment_scope = "", appointment_time = "", dating_place = "", appointment_week = "", appointment_date = "",
+            appointment_scope = "", date_location = "", appointment_time = "", dating_place = "", appointment_week = "", appointment_date = "",
             longitude = "", latitude = ""; }
     static final class Feedback { int id; String question_phone, content, contact; List<String> images; }
     static final class Coupon { int coupon_codes_id, type, value, min_amount, effective_time; String name, describe; boolean popup; }

@@ -187,6 +187,7 @@ class MineFragmentImpl : BasePresenter<MineFragmentContract.View>(), MineFragmen
                 val intent = Intent(context, EnterResultActivity::class.java)
                 val code = SimpleResponse()
                 code.code = 203
+                code.msg = successMsg
                 intent.putExtra("code", code)
                 context.startActivityIn(intent, context)
             }

@@ -57,6 +57,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+        if (mData.size() == newData.size()) notifyDataSetChanged();
     }
 
     public void replaceData(Collection<? extends T> data) {
