@@ -24,9 +24,9 @@ public class AppUtils {
         return map;
     }
 
-    /** 微信号：字母开头，6-20 位字母、数字、下划线或减号 */
+    /** 微信号：字母开头，6-20 位字母、数字、下划线或减号；或微信注册的手机号（提现账号页只收手机号） */
     public static boolean isWeixin(String s) {
-        return s != null && s.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}");
+        return s != null && s.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}|1[3-9]\\d{9}");
     }
 
     public static int getAgeForBirthday(String birthday) {

@@ -167,6 +167,7 @@ public class InputPayPwdDialog implements View.OnClickListener, KeyboardView.OnK
                         new Consumer<SimpleResponse>() {
                             @Override
                             public void accept(SimpleResponse bean) throws Exception {
+                                if (bean.code != 200) { ToastUtils.showShort(bean.msg); return; }
                                 Intent intent = new Intent(context, BindNewPhoneActivity.class);
                                 intent.putExtra("type", "bindNewPhone");
                                 context.startActivity(intent);
@@ -192,6 +193,7 @@ public class InputPayPwdDialog implements View.OnClickListener, KeyboardView.OnK
                         new Consumer<SimpleResponse>() {
                             @Override
                             public void accept(SimpleResponse bean) throws Exception {
+                                if (bean.code != 200) { ToastUtils.showShort(bean.msg); return; }
                                 context.startActivity(new Intent(context, PaySettingActivity.class));
                             }
                         },

@@ -133,6 +133,46 @@ public class Screens {
         run(300);
     }
 
+    /** Presses a key of the keyboard showing, as a finger does: a key of a KeyboardView with that label (touched at its
+     *  centre), or else the view showing just that text (a disabled one takes no press). */
+    public void key(String label) {
+        for (View root : roots()) {
+            View v = keyView(root, label);
+            if (v instanceof android.inputmethodservice.KeyboardView) {
+                android.inputmethodservice.KeyboardView kv = (android.inputmethodservice.KeyboardView) v;
+                for (android.inputmethodservice.Keyboard.Key k : kv.getKeyboard().getKeys()) {
+                    if (!label.equals(String.valueOf(k.label))) continue;
+                    float x = kv.getPaddingLeft() + k.x + k.width / 2f, y = kv.getPaddingTop() + k.y + k.height / 2f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+            } else if (v != null && v.isEnabled()) {
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+            }
+            if (v != null) { run(200); return; }
+        }
+        throw new IllegalArgumentException("no key " + label);
+    }
+
+    private static View keyView(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.inputmethodservice.KeyboardView && ((android.inputmethodservice.KeyboardView) v).getKeyboard() != null) {
+            for (android.inputmethodservice.Keyboard.Key k : ((android.inputmethodservice.KeyboardView) v).getKeyboard().getKeys())
+                if (label.equals(String.valueOf(k.label))) return v;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && label.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = keyView(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public void type(String idName, String text) {
         View v = find(idName, 0);
         EditText edit = v instanceof EditText ? (EditText) v : first(v);

@@ -29,6 +29,10 @@ final class Store {
         long invited_at;
         int avatar_changes;
         String avatar_month = "";
+        String pay_password = "", zfb = "0", wx = "0";
+        int pay_pwd_errors;
+        long frozen_until, phone_changed_at;
+        transient boolean payVerified, phoneVerified;
         List<Photo> photos = new ArrayList<>();
         transient boolean goddessTold;
         transient Set<Integer> seenCoupons = new HashSet<>();
@@ -55,6 +59,9 @@ final class Store {
     static final class Offering { int appointment_user_id, uid, appointment_id, state = 2, order_quantity; String appointment_fee,
             appointment_scope = "", appointment_time = "", dating_place = "", appointment_week = "", appointment_date = "",
             longitude = "", latitude = ""; }
+    /** A wallet row: type 1 order income, 2 withdrawal (status 3 processing, 4 paid out), 3 its service fee. */
+    static final class Ledger { int user_wallet_detail_id, uid, type, status = 1, transfer_type; String price, order_number = "",
+            withdrawal_number = "", service_charge = "0.00", account = ""; long create_time, update_time; }
     static final class Feedback { int id; String question_phone, content, contact; List<String> images; }
     static final class Coupon { int coupon_codes_id, type, value, min_amount, effective_time; String name, describe; boolean popup; }
     static final class UserCoupon { int user_coupon_id, uid, coupon_codes_id, status = 1; long end_time;
@@ -81,6 +88,7 @@ final class Store {
     transient Set<String> cityRequests = new HashSet<>();
     List<Order> orders = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
+    List<Ledger> ledger = new ArrayList<>();
     transient Set<Integer> orderChanged = new HashSet<>();
     transient List<Feedback> feedbacks = new ArrayList<>();
     transient List<int[]> invisible = new ArrayList<>(), copies = new ArrayList<>();
