@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
 import java.util.List;
 
 /** Jobs 30-34: wallet and its details, withdrawals, withdrawal accounts, pay password, phone change. */
@@ -87,7 +89,15 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletShowsBalancesAndTheMonthsDetails() {
+    public void walletShowsBalancesAndTheMonthsDetails() throws Exception {
+        // the seed rows (an order's income, a paid-out withdrawal and its fee) dated last month, which the picker offers
+        YearMonth last = YearMonth.now(ZoneOffset.ofHours(8)).minusMonths(1);
+        long t = last.atDay(15).atStartOfDay().toEpochSecond(ZoneOffset.ofHours(8));
+        for (Object row : (List<?>) field(field(server, "store"), "ledger")) {
+            long at = t + new int[]{0, 0, 120, 60}[(int) field(row, "user_wallet_detail_id")];
+            set(row, "create_time", at);
+            set(row, "update_time", at);
+        }
         wallet(1, null);
         assertTrue(shows("\"120.00\"", 5000));
         assertEquals("216.00", text("all_earnings", 0));
@@ -95,9 +105,9 @@ public class WalletTest extends AppTest {
         await(UserWalletDetailActivity.class);
         screens.tap("select_time", 0);
         WheelPicker year = (WheelPicker) screens.find("wheel_picker_left", 0);
-        year.setSelectedItemPosition(year.getData().indexOf("2025"));
+        year.setSelectedItemPosition(year.getData().indexOf(String.valueOf(last.getYear())));
         WheelPicker month = (WheelPicker) screens.find("wheel_picker_right", 0);
-        month.setSelectedItemPosition(month.getData().indexOf("11"));
+        month.setSelectedItemPosition(month.getData().indexOf(String.format("%02d", last.getMonthValue())));
         screens.tap("sure", 0);
         assertTrue(shows("收入 ￥216.00", 5000));
         assertTrue(shows("提现 ￥96.00", 5000));
