@@ -73,6 +73,7 @@ final class Endpoints {
         new VipEndpoints(this);
         new MineEndpoints(this);
         new ProviderEndpoints(this);
+        new WalletEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }
