@@ -35,6 +35,15 @@ public class RatingBar extends AppCompatTextView {
         this.listener = listener;
     }
 
+    /** A click without a touch (keyboard, accessibility) rates one star more, from 5 back to 1. */
+    @Override
+    public boolean performClick() {
+        int n = getText().toString().replace("☆", "").length() % 5 + 1;
+        setStar(n);
+        if (listener != null) listener.onRatingChange(n);
+        return super.performClick();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isClickable()) return false;
