@@ -74,6 +74,7 @@ final class Endpoints {
         new MineEndpoints(this);
         new ProviderEndpoints(this);
         new WalletEndpoints(this);
+        new OrderListEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }
