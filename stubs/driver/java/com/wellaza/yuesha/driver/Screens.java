@@ -3,6 +3,8 @@ package com.wellaza.yuesha.driver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,6 +47,12 @@ public class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (singleTask(intent)) for (ActivityController<? extends Activity> old : stack) {
+                if (old.get().getClass() != cls || old.get().isFinishing()) continue;
+                while (stack.peek() != old) stack.pop().pause().stop().destroy();
+                old.newIntent(intent).resume();
+                return old.get();
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause();
             stack.push(c);
@@ -52,6 +60,16 @@ public class Screens {
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A singleTask screen already in the stack is brought back, with the screens above it closed. */
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

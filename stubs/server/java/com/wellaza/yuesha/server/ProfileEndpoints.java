@@ -58,7 +58,20 @@ final class ProfileEndpoints {
                 "follower", has(s.follows, me.uid, u.uid) ? 1 : 0, "is_invisible", has(s.invisible, me.uid, u.uid) ? 1 : 0,
                 "is_member", u.member() ? 1 : 0, "settled_status", u.settled_status, "avatar_certification", u.avatar_certification,
                 "identity_authentication", String.valueOf(u.identity_authentication), "latitude", u.latitude, "longitude", u.longitude,
-                "appointment_type", new ArrayList<>()));
+                "appointment_type", offers(u.uid)));
+    }
+
+    /** The provider's confirmed offerings with their appointment type, as her profile lists them. */
+    List<Object> offers(int uid) {
+        List<Object> out = new ArrayList<>();
+        for (Store.Offering o : s.offerings) {
+            if (o.uid != uid || o.state != 2) continue;
+            for (Store.AppointmentType t : s.appointmentTypes) if (t.appointment_id == o.appointment_id)
+                out.add(m("appointment_user_id", o.appointment_user_id, "appointment_type", t.appointment_type,
+                        "appointment_img", t.appointment_img, "appointment_fee", o.appointment_fee, "company", t.company,
+                        "order_quantity", o.order_quantity));
+        }
+        return out;
     }
 
     R addVipUserCopyRecord(Req q) {

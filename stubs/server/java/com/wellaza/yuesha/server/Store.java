@@ -43,7 +43,7 @@ final class Store {
     /** An appointment order: status 0 unpaid, 1 paid, 2/3/10 cancelled, 4 accepted, 5 departed, 6 arrived, 7 serving, 8 ended,
      *  9 completed; progress holds {status, unix time} steps. */
     static final class Order { int user_appointment_id, customer, provider, appointment_user_id, status, confirm, comment_status,
-            pay_type, user_coupon_id, hours; String order_number, start_time, address_name = "", detailed_address = "",
+            pay_type, user_coupon_id, hours; String order_number, start_time, duration, address_name = "", detailed_address = "",
             longitude = "", latitude = "", distance = "0", distance_price = "0.00", fee, price, discount = "0.00", remarks = "";
             long created, end_time; List<long[]> progress = new ArrayList<>(); boolean customerDeleted, providerDeleted; }
     static final class Comment { int comment_id, setter, uid, user_appointment_id, stars, anonymous; String content;

@@ -46,8 +46,11 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera);
-        if (cameraPending) return;
+        CameraPosition next = update.apply(camera);
+        boolean same = next.zoom == camera.zoom && next.target.latitude == camera.target.latitude
+                && next.target.longitude == camera.target.longitude;
+        camera = next;
+        if (cameraPending || same) return;   // a move to where the camera already is changes nothing
         cameraPending = true;
         main.post(() -> {
             cameraPending = false;
