@@ -167,7 +167,14 @@ public class OrderTest extends AppTest {
 
     @Test
     public void job20ChecksOfPlaceTimeAgreementRangeAndContact() throws Exception {
+        Object offer = ((List<?>) store("offerings")).get(0);
+        java.lang.reflect.Field week = offer.getClass().getDeclaredField("appointment_week");
+        week.setAccessible(true);
+        week.set(offer, "9");
         booking();
+        tap("tv_time");
+        assertTrue(toast("近三天暂无时间提供约会"));
+        week.set(offer, "0,1,2,3,4,5,6");
         tap("info_order");
         assertTrue(toast("请选择约会地点"));
         open("tv_address", OrderSelectAddressActivity.class);

@@ -25,6 +25,9 @@ import java.util.stream.Collectors;
 final class OrderEndpoints {
     static final int PAY_MINUTES = 15;
     static final DateTimeFormatter AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** A provider's venue choice as the AMap POI type codes the booking page matches saved addresses against. */
+    static final Map<String, String> PLACES = Map.of("不限", "不限", "仅限KTV、音乐会所、歌厅场所", "080301|080302",
+            "仅限酒吧、酒店、酒楼场所", "080304|100100|100101|100102|050100|050101|050102");
 
     final Endpoints e;
     final Store s;
@@ -69,7 +72,7 @@ final class OrderEndpoints {
             return ok(m("user_appointment_id", o.user_appointment_id, "order_number", o.order_number, "status", o.status,
                     "confirm", o.confirm, "comment_status", o.comment_status, "nickname", p.nickname, "avatar", p.avatar,
                     "appointment_type", type(o).appointment_type, "appointment_img", type(o).appointment_img,
-                    "appointment_duration", String.valueOf(o.hours), "appointment_start_time", start(o.start_time),
+                    "appointment_duration", o.duration == null ? String.valueOf(o.hours) : o.duration, "appointment_start_time", start(o.start_time),
                     "price", o.price, "distance_price", o.distance_price, "province", "", "city", "",
                     "address_name", o.address_name, "detailed_address", o.detailed_address, "home_number", "",
                     "longitude", o.longitude, "latitude", o.latitude)); });
@@ -96,7 +99,7 @@ final class OrderEndpoints {
         boolean saved = s.addresses.stream().anyMatch(a -> a.get("uid").equals(me.uid));
         return ok(m("nickname", p.nickname, "avatar", p.avatar, "appointment_type", t.appointment_type,
                 "appointment_img", t.appointment_img, "appointment_fee", o.appointment_fee, "company", t.company,
-                "is_address", saved ? 1 : 0, "place", o.dating_place, "appointment_scope", o.appointment_scope,
+                "is_address", saved ? 1 : 0, "place", PLACES.getOrDefault(o.dating_place, "不限"), "appointment_scope", o.appointment_scope,
                 "date_location", "", "appointment_week", o.appointment_week, "appointment_date", o.appointment_date,
                 "xz_time", busy, "longitude", o.longitude, "latitude", o.latitude));
     }
