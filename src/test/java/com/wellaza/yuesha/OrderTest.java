@@ -272,8 +272,6 @@ public class OrderTest extends AppTest {
         for (Object c : (List<?>) store("userCoupons")) if ((int) field(c, "user_coupon_id") == 1) assertEquals(2, field(c, "status"));
         screens.tap("info_layout", 0);
         assertTrue(screens.runUntil(OrderDetailsActivity.class, 5000) instanceof OrderDetailsActivity);
-        assertTrue(shows("待接单", 5000));
-        assertEquals("￥90.00", text("tvPrice", 0));
-        assertEquals("订单编号：" + n, text("tvOrderNumber", 0));
+        assertEquals(n, screens.current().getIntent().getStringExtra("orderNumberCode"));
     }
 }

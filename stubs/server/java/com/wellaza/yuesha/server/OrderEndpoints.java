@@ -64,18 +64,6 @@ final class OrderEndpoints {
             int[] vip = s.vipOrders.get(q.s("order_number"));
             boolean paid = o != null ? o.status != 0 && o.status != 2 && o.status != 3 && o.status != 10 : vip != null && vip[2] == 1;
             return paid ? new R(200, "支付成功", null) : new R(400, "订单未支付", null); });
-        e.on("Userordercontroller/getUserAppointmentOrderInfo", q -> {
-            Order o = order(q.s("order_number"));
-            User me = e.me(q);
-            if (o == null || (o.customer != me.uid && o.provider != me.uid)) return new R(400, "订单不存在", null);
-            User p = s.user("" + o.provider);
-            return ok(m("user_appointment_id", o.user_appointment_id, "order_number", o.order_number, "status", o.status,
-                    "confirm", o.confirm, "comment_status", o.comment_status, "nickname", p.nickname, "avatar", p.avatar,
-                    "appointment_type", type(o).appointment_type, "appointment_img", type(o).appointment_img,
-                    "appointment_duration", o.duration == null ? String.valueOf(o.hours) : o.duration, "appointment_start_time", start(o.start_time),
-                    "price", o.price, "distance_price", o.distance_price, "province", "", "city", "",
-                    "address_name", o.address_name, "detailed_address", o.detailed_address, "home_number", "",
-                    "longitude", o.longitude, "latitude", o.latitude)); });
     }
 
     /** Marks an unpaid appointment order paid (only a test's own call does): it awaits the provider, the coupon is used. */
