@@ -75,6 +75,7 @@ final class Endpoints {
         new ProviderEndpoints(this);
         new WalletEndpoints(this);
         new OrderListEndpoints(this);
+        new OrderEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }
