@@ -36,22 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screens {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
-    /* Android's runtime has no module walls, so the app's Gson may read the fields of java.io classes its beans hold
-     * (UploadPicturesBean.file). On this JVM java.io is opened to the app's classes, as --add-opens would. */
-    static {
-        try {
-            java.lang.reflect.Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            u.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-            java.lang.reflect.Field f = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            ((java.lang.invoke.MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f)))
-                    .findVirtual(Module.class, "implAddOpensToAllUnnamed", java.lang.invoke.MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     /** Starts the launcher activity of the manifest, as a tap on the app icon does. */
     public Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
