@@ -74,7 +74,7 @@ public class BackendServer {
 
     /** Test hook (no payment service answers here): marks an unpaid order paid, as the payment notice would; false if none. */
     public boolean markOrderPaid(String orderNumber) {
-        synchronized (store) { return VipEndpoints.paid(store, orderNumber); }
+        synchronized (store) { return VipEndpoints.paid(store, orderNumber) || ChatEndpoints.paid(store, orderNumber); }
     }
 
     void handle(HttpExchange x) throws IOException {

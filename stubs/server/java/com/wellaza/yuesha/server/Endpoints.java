@@ -72,6 +72,7 @@ final class Endpoints {
         new ProfileEndpoints(this);
         new VipEndpoints(this);
         new MineEndpoints(this);
+        new ChatEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }

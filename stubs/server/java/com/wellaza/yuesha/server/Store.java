@@ -59,6 +59,13 @@ final class Store {
     static final class Coupon { int coupon_codes_id, type, value, min_amount, effective_time; String name, describe; boolean popup; }
     static final class UserCoupon { int user_coupon_id, uid, coupon_codes_id, status = 1; long end_time;
         int state() { return status == 1 && end_time < now() ? 3 : status; } }
+    static final class Gift { int id, about_beans, status = 1; String gift_name, gift_img; long create_time; }
+    static final class BeanPackage { int amount, enable = 1; String ios_id, name, price; }
+    /** A line of a user's bean ledger: type 1 recharge (+), 2 gift given (-); the balance is the sum of the lines. */
+    static final class BeanEntry { int uid, type, amount, gift_id; String title, symbol, payment_amount = "0.00"; long create_time; }
+    /** A bean recharge order: status 0 unpaid, 1 paid, 2 cancelled. */
+    static final class BeanOrder { int uid, amount, status, pay_type; String order_number, payment_amount; }
+    static final class ChatLine { int sender, receiver; String content; long time; }
 
     List<User> users = new ArrayList<>();
     List<City> cities = new ArrayList<>();
@@ -85,6 +92,13 @@ final class Store {
     transient List<Feedback> feedbacks = new ArrayList<>();
     transient List<int[]> invisible = new ArrayList<>(), copies = new ArrayList<>();
     transient List<Map<String, Object>> reports = new ArrayList<>();
+    List<Gift> gifts = new ArrayList<>();
+    List<BeanPackage> beanPackages = new ArrayList<>();
+    List<BeanEntry> beans = new ArrayList<>();
+    int free_messages;
+    transient Map<String, BeanOrder> beanOrders = new HashMap<>();
+    transient List<int[]> chatUnlocks = new ArrayList<>();
+    transient List<ChatLine> chats = new ArrayList<>();
 
     static Store load(Path seed) {
         try (Reader r = Files.newBufferedReader(seed)) {
