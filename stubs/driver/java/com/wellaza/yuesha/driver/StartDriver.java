@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 
 /** The start: runs the backend replacement on 127.0.0.1 and the app in Robolectric from its launcher, then reads
  *  commands on standard input and prints the screen after each:
- *  show | tap ID [N] | type ID TEXT | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
+ *  show | tap ID [N] | hold ID [N] (long press) | type ID TEXT | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
@@ -41,6 +41,7 @@ public class StartDriver {
                 switch (w[0]) {
                     case "tap": screens.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0); break;
                     case "type": screens.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "hold": screens.find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick(); screens.run(300); break;
                     case "back": screens.back(); break;
                     case "wait": screens.run(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                     case "locate": screens.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;

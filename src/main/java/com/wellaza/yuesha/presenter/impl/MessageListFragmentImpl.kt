@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.wellaza.yuesha.presenter.contract.MessageListFragmentContarct
 import com.wellaza.yuesha.tuikit.MyChatActivity
+import com.wellaza.yuesha.utils.SPUtils
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity
 import com.wellaza.yuesha.wbase.BaseObserver
 import com.wellaza.yuesha.wbase.BasePresenter
@@ -83,6 +84,7 @@ class MessageListFragmentImpl : BasePresenter<MessageListFragmentContarct.View>(
                 intent.putExtras(bundle)
                 intent.putExtra("isMember",isMember)
                 intent.putExtra("uid",last)
+                intent.putExtra("sex", SPUtils.getUserSex())
                 activity.startActivityIn(intent, activity)
             }
         }
