@@ -136,6 +136,18 @@ public class ChatTest extends AppTest {
         send("收到礼物了吗");
         assertTrue(shows("收到礼物了吗", 3000));
         assertEquals(2, chatsFrom(4));
+
+        screens.back();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 5000) instanceof NewHomeActivity);
+        screens.find("text1", 0).performLongClick();
+        assertTrue(shows("\"置顶\"", 3000));
+        tap("text1", 0);
+        screens.run(1000);
+        screens.find("text1", 0).performLongClick();
+        assertTrue(shows("\"取消置顶\"", 3000));
+        tap("text1", 1);
+        screens.run(1000);
+        assertFalse(shows("#text1 \"2\"", 1000));
     }
 
     @Test
