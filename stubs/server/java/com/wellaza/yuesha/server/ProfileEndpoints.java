@@ -58,7 +58,11 @@ final class ProfileEndpoints {
                 "follower", has(s.follows, me.uid, u.uid) ? 1 : 0, "is_invisible", has(s.invisible, me.uid, u.uid) ? 1 : 0,
                 "is_member", u.member() ? 1 : 0, "settled_status", u.settled_status, "avatar_certification", u.avatar_certification,
                 "identity_authentication", String.valueOf(u.identity_authentication), "latitude", u.latitude, "longitude", u.longitude,
-                "appointment_type", new ArrayList<>()));
+                "appointment_type", s.offerings.stream().filter(o -> o.uid == u.uid && o.state == 2).map(o -> {
+                    Store.AppointmentType t = s.appointmentTypes.stream().filter(a -> a.appointment_id == o.appointment_id).findFirst().get();
+                    return m("appointment_user_id", o.appointment_user_id, "appointment_type", t.appointment_type, "appointment_img",
+                            t.appointment_img, "appointment_fee", o.appointment_fee, "company", t.company, "order_quantity", o.order_quantity);
+                }).collect(Collectors.toList())));
     }
 
     R addVipUserCopyRecord(Req q) {
