@@ -76,6 +76,7 @@ final class Endpoints {
         new WalletEndpoints(this);
         new OrderListEndpoints(this);
         new OrderEndpoints(this);
+        new ChatEndpoints(this);
     }
 
     void on(String path, Function<Req, R> h) { routes.put(path.toLowerCase(), h); }
