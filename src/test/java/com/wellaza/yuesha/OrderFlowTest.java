@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
+import com.wellaza.yuesha.utils.SPUtils;
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.AllCommentsActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.ClearOrderActivity;
@@ -30,6 +31,8 @@ public class OrderFlowTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 订单 tab. */
     private void orders(int uid) {
+        SPUtils.setFirstIn(String.valueOf(uid));
+        SPUtils.setEnterFirstIn(String.valueOf(uid));
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         SPManager.get().putString("user_token", "seed-token-" + uid);
         screens.locate(22.54, 114.05);

@@ -132,7 +132,7 @@ public class OrderTest extends AppTest {
         screens.type("info_search", "平安");
         assertTrue(shows("平安金融中心", 5000));
         open("tv_name", AddAddressActivity.class);
-        assertTrue(shows("138****0004", 5000));
+        assertTrue(shows("13800000004", 5000));
         screens.type("tv_user_name", "陈默");
         screens.type("tv_user_phone", "13800000004");
         screens.type("tv_address_door", "8楼");
@@ -187,10 +187,11 @@ public class OrderTest extends AppTest {
         screens.type("info_search", "平安");
         assertTrue(shows("平安金融中心", 5000));
         open("tv_name", AddAddressActivity.class);
-        assertTrue(shows("138****0004", 5000));
+        assertTrue(shows("13800000004", 5000));
         screens.tap("info_enter", 0);
         assertTrue(toast("请填写联系人"));
         screens.type("tv_user_name", "陈默");
+        screens.type("tv_user_phone", "1380000");
         screens.tap("info_enter", 0);
         assertTrue(toast("您输入的手机号有误"));
         screens.type("tv_user_phone", "");
@@ -214,7 +215,7 @@ public class OrderTest extends AppTest {
         assertTrue(shows("1小时", 5000));
         tap("info_order");
         assertTrue(toast("请先阅读并同意《约会服务协议》"));
-        assertEquals(2, ((List<?>) store("orders")).size());
+        assertEquals(3, ((List<?>) store("orders")).size());
     }
 
     @Test
@@ -234,14 +235,14 @@ public class OrderTest extends AppTest {
         String at = field(page, "message") + " " + field(page, "hour");
         post("Userordercontroller/addUserOrderInfo", "appointment_user_id=1&uid=5&date_time=" + at.replace(' ', '+')
                 + "&appointment_duration=2&distance=500&address_id=2");
-        assertEquals(3, ((List<?>) store("orders")).size());
+        assertEquals(4, ((List<?>) store("orders")).size());
         tap("tv_time");
         screens.tap("sure", 0);
         assertTrue(toast("该时间段已被预约，请重新选择"));
         ((CheckBox) screens.find("tv_check", 0)).setChecked(true);
         tap("info_order");
         assertTrue(toast("该时间段已被预约，请重新选择"));
-        assertEquals(3, ((List<?>) store("orders")).size());
+        assertEquals(4, ((List<?>) store("orders")).size());
     }
 
     @Test

@@ -231,7 +231,7 @@ public class WalletTest extends AppTest {
         assertEquals(null, server.smsCode("13800000009"));
         screens.type("user_phone", "13800000003");
         screens.tap("verification_phone", 0);
-        assertTrue(shows("验证码已发送到您的 13800000003 手机", 5000));
+        assertTrue(shows("验证码已发送到您的 138****0003 手机", 5000));
         keys(server.smsCode("13800000003"));
         await(SetPayPassActivity.class);
         screens.type("icv", "135790");
@@ -277,7 +277,7 @@ public class WalletTest extends AppTest {
         wallet(5, "wallet_administration");
         screens.tap("pay_setting", 0);
         await(PaySettingActivity.class);
-        assertTrue(shows("13800000005", 5000));
+        assertTrue(shows("138****0005", 5000));
         screens.tap("info_bind_phone", 0);
         await(UserPhoneActivity.class);
         screens.type("user_phone", "13800000005");
