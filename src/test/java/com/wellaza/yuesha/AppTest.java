@@ -1,9 +1,16 @@
 package com.wellaza.yuesha;
 
+import static org.junit.Assert.assertTrue;
+
 import android.widget.TextView;
+
+import com.rayhahah.rbase.utils.useful.SPManager;
 
 import com.wellaza.yuesha.driver.Screens;
 import com.wellaza.yuesha.utils.ButtonUtil;
+import com.wellaza.yuesha.utils.MyPreferences;
+import com.wellaza.yuesha.utils.SPUtils;
+import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,8 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The backend replacement on 127.0.0.1 and the host for the app's screens, for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +61,32 @@ public abstract class AppTest {
 
     protected String text(String id, int n) {
         return ((TextView) screens.find(id, n)).getText().toString();
+    }
+
+    /** Logs a seed user in by the token it has stored (after the privacy consent), with location allowed, to the main screen;
+     *  the women's one-time 入驻 prompts count as seen (shown late, they would replace the dialog a test waits for). */
+    protected void openHome(int uid) {
+        SPUtils.setFirstIn(String.valueOf(uid));
+        SPUtils.setEnterFirstIn(String.valueOf(uid));
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        SPManager.get().putString("user_token", "seed-token-" + uid);
+        screens.locate(22.54, 114.05);
+        screens.launch();
+        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+    }
+
+    /** The backend replacement's user with that uid. */
+    protected Object user(int uid) throws Exception {
+        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
+        return null;
+    }
+
+    /** Posts a form to the backend replacement as another device would; its answer. */
+    protected String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     protected static Object field(Object o, String name) throws Exception {

@@ -34,11 +34,7 @@ public class ChatTest extends AppTest {
     /** Logs in a seed user by its stored token; the in-process IM store starts empty. */
     private void logIn(int uid) throws Exception {
         ((Map<?, ?>) field(V2TIMManager.getConversationManager(), "store")).clear();
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPManager.get().putString("user_token", "seed-token-" + uid);
-        screens.locate(22.54, 114.05);
-        screens.launch();
-        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        openHome(uid);
         screens.run(1000);
     }
 

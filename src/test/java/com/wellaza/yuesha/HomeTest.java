@@ -49,18 +49,6 @@ public class HomeTest extends AppTest {
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
     }
 
-    private Object user(int uid) throws Exception {
-        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
-        return null;
-    }
-
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-        c.getResponseCode();
-        c.disconnect();
-    }
 
     @Test
     public void job48and9LocationUploadedAndRecommendedUsersListed() throws Exception {

@@ -37,11 +37,7 @@ public class MineTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
     private void mine(int uid) {
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPManager.get().putString("user_token", "seed-token-" + uid);
-        screens.locate(22.54, 114.05);
-        screens.launch();
-        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        openHome(uid);
         screens.tap("tvTabMine", 0);
     }
 
@@ -49,11 +45,6 @@ public class MineTest extends AppTest {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         f.set(o, v);
-    }
-
-    private Object user(int uid) throws Exception {
-        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
-        return null;
     }
 
     /** Taps the menu item of the 我的 grid with that name. */

@@ -31,13 +31,7 @@ public class OrderFlowTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 订单 tab. */
     private void orders(int uid) {
-        SPUtils.setFirstIn(String.valueOf(uid));
-        SPUtils.setEnterFirstIn(String.valueOf(uid));
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPManager.get().putString("user_token", "seed-token-" + uid);
-        screens.locate(22.54, 114.05);
-        screens.launch();
-        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        openHome(uid);
         screens.tap("tvTabOrder", 0);
     }
 

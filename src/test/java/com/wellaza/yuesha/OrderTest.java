@@ -116,14 +116,6 @@ public class OrderTest extends AppTest {
         return orders.get(orders.size() - 1 - n);
     }
 
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-        c.getResponseCode();
-        c.disconnect();
-    }
-
     @Test
     public void job20BookWithAPlaceFoundOnTheMap() throws Exception {
         booking();

@@ -30,15 +30,9 @@ import java.util.Map;
 /** Jobs 26 and 27: applying to become a settled provider, and managing the offered date types. */
 public class ProviderTest extends AppTest {
 
-    /** Logs in with the stored token of a seed user and opens the 我的 tab; the women's one-time 入驻 prompts count as seen. */
+    /** Logs in with the stored token of a seed user and opens the 我的 tab. */
     private void mine(int uid) {
-        SPUtils.setFirstIn(String.valueOf(uid));
-        SPUtils.setEnterFirstIn(String.valueOf(uid));
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPManager.get().putString("user_token", "seed-token-" + uid);
-        screens.locate(22.54, 114.05);
-        screens.launch();
-        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        openHome(uid);
         screens.tap("tvTabMine", 0);
         assertTrue(shows("设置", 8000));
     }
@@ -63,11 +57,6 @@ public class ProviderTest extends AppTest {
 
     private Object store() throws Exception {
         return field(server, "store");
-    }
-
-    private Object user(int uid) throws Exception {
-        for (Object u : (List<?>) field(store(), "users")) if ((int) field(u, "uid") == uid) return u;
-        return null;
     }
 
     private Object offering(int uid, int appointmentId) throws Exception {

@@ -91,14 +91,6 @@ public class RegisterTest extends AppTest {
         return ((TextView) screens.find(id, 0)).getText().toString();
     }
 
-    /** The backend's answer to a form POST (to check what it stored). */
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) { o.write(form.getBytes(StandardCharsets.UTF_8)); }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     private String me(String path) throws Exception {
         return post(path, "user_id=" + SPManager.get().getStringValue("uid"));
     }

@@ -85,11 +85,6 @@ public class VipCouponTest extends AppTest {
         return field(field(server, "store"), name);
     }
 
-    private Object user(int uid) throws Exception {
-        for (Object u : (List<?>) store("users")) if ((int) field(u, "uid") == uid) return u;
-        return null;
-    }
-
     /** The only VIP order of uid: {uid, vid, status 0 unpaid / 1 paid / 2 cancelled}, its number first. */
     @SuppressWarnings("unchecked")
     private Map.Entry<String, int[]> order(int uid) throws Exception {
@@ -98,14 +93,6 @@ public class VipCouponTest extends AppTest {
             if (e.getValue()[0] == uid) { assertEquals(null, found); found = e; }
         }
         return found;
-    }
-
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yuesha.api") + "app_api/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-        c.getResponseCode();
-        c.disconnect();
     }
 
     private static String day(long seconds) {

@@ -39,12 +39,9 @@ public class WalletTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
     private void mine(int uid) {
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPManager.get().putString("user_token", "seed-token-" + uid);
-        screens.locate(22.54, 114.05);
-        screens.launch();
-        assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+        openHome(uid);
         screens.tap("tvTabMine", 0);
+        assertTrue(shows("设置", 8000));
     }
 
     /** The 我的 tab's 钱包, then a button of the wallet screen. */
@@ -59,11 +56,6 @@ public class WalletTest extends AppTest {
     private void keys(String labels) {
         for (char c : labels.toCharArray()) screens.key(String.valueOf(c));
         screens.run(500);
-    }
-
-    private Object user(int uid) throws Exception {
-        for (Object u : (List<?>) field(field(server, "store"), "users")) if ((int) field(u, "uid") == uid) return u;
-        return null;
     }
 
     private static void set(Object o, String name, Object v) throws Exception {
