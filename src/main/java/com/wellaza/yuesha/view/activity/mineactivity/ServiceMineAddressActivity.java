@@ -101,7 +101,6 @@ public class ServiceMineAddressActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 addressAdapter.getData().clear();
-                addressAdapter.notifyDataSetChanged();
                 getUserVisitorList();
             }
         });
@@ -133,7 +132,6 @@ public class ServiceMineAddressActivity extends BaseActivity {
         super.onResume();
         if (addressAdapter != null) {
             addressAdapter.getData().clear();
-            addressAdapter.notifyDataSetChanged();
         }
         getUserVisitorList();
     }
