@@ -210,18 +210,23 @@ public class OrderTest extends AppTest {
         assertEquals(3, ((List<?>) store("orders")).size());
     }
 
-    @Test
-    public void job20CouponLowersThePriceAndATakenTimeIsRefused() throws Exception {
-        address(4, 1, "平安金融中心", "22.5367", "114.0506");
-        address(5, 2, "平安金融中心", "22.5367", "114.0506");
-        booking();
-        placeAndTime();
+    /** Picks the first usable coupon on the coupon screen; back on the booking page it is taken off. */
+    private void useTheFirstCoupon() {
         open("rlCoupon", CouponCheckActivity.class);
         screens.run(1500);
         screens.tap("checkbox", 0);
         screens.tap("tvIgnore", 0);
         assertTrue(screens.runUntil(SureOrderMainActivity.class, 5000) instanceof SureOrderMainActivity);
         assertTrue(shows("-￥20", 5000));
+    }
+
+    @Test
+    public void job20CouponLowersThePriceAndATakenTimeIsRefused() throws Exception {
+        address(4, 1, "平安金融中心", "22.5367", "114.0506");
+        address(5, 2, "平安金融中心", "22.5367", "114.0506");
+        booking();
+        placeAndTime();
+        useTheFirstCoupon();
         assertEquals("￥90.00", text("all_price", 0));
         SureOrderMainActivity page = (SureOrderMainActivity) screens.current();
         String at = field(page, "message") + " " + field(page, "hour");
@@ -242,11 +247,7 @@ public class OrderTest extends AppTest {
         address(4, 1, "平安金融中心", "22.5367", "114.0506");
         booking();
         placeAndTime();
-        open("rlCoupon", CouponCheckActivity.class);
-        screens.run(1500);
-        screens.tap("checkbox", 0);
-        screens.tap("tvIgnore", 0);
-        assertTrue(shows("-￥20", 5000));
+        useTheFirstCoupon();
         ((CheckBox) screens.find("tv_check", 0)).setChecked(true);
         open("info_order", OrderPayActivity.class);
         assertTrue(shows("90.00", 5000));
