@@ -59,8 +59,15 @@ public abstract class AppTest {
         return screens.describe().contains(text);
     }
 
+    /** The text of the (n-th) view with that id, once the app has made it (a list's rows come after its answer), or 5 s pass. */
     protected String text(String id, int n) {
-        return ((TextView) screens.find(id, n)).getText().toString();
+        for (long end = System.currentTimeMillis() + 5000; ; screens.run(200)) {
+            try {
+                return ((TextView) screens.find(id, n)).getText().toString();
+            } catch (IllegalArgumentException notYet) {
+                if (System.currentTimeMillis() > end) throw notYet;
+            }
+        }
     }
 
     /** Logs a seed user in by the token it has stored (after the privacy consent), with location allowed, to the main screen;

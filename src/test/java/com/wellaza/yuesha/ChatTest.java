@@ -112,14 +112,17 @@ public class ChatTest extends AppTest {
         send("你好林夕");
         assertTrue(shows("送礼物解锁私聊", 3000));
         tap("tvopen", 0);
-        assertTrue(shows("10约豆", 5000));
+        assertTrue(shows("520约豆", 5000));
+        tap("爱心", 0);
         tap("cvGiftGive", 0);
         assertTrue(screens.describe(), shows("TextView \"你好林夕\"", 5000));
         assertEquals(1, chatsFrom(4));
         assertEquals(1, store("chatUnlocks").size());
         Object gift = store("beans").get(store("beans").size() - 1);
-        assertEquals(10, (int) field(gift, "amount"));
-        assertEquals(1, (int) field(gift, "gift_id"));
+        assertEquals(52, (int) field(gift, "amount"));
+        assertEquals(2, (int) field(gift, "gift_id"));
+        assertTrue(post("BeanOrdercontroller/getUserBeannuber", "user_id=4").contains("\"data\":248"));
+        assertTrue(post("BeanOrdercontroller/BeanRechargeRecord", "user_id=4&page=1").contains("赠送林夕·爱心"));
 
         screens.back();
         screens.back();
@@ -188,20 +191,25 @@ public class ChatTest extends AppTest {
         assertEquals("300", text("tvUserBeannuber", 0));
         tap("rlItem", 2);
         tap("btnNext", 0);
-        screens.run(1500);
+        assertTrue(toast("支付取消"));
+        screens.run(1000);
         assertEquals(1, beanOrders().size());
         String wechat = beanOrders().keySet().iterator().next();
         assertEquals(680, (int) field(beanOrders().get(wechat), "amount"));
         assertEquals(1, (int) field(beanOrders().get(wechat), "pay_type"));
+        ShadowToast.reset();
         tap("chZhiFuBao", 0);
         tap("btnNext", 0);
         assertTrue(toast("支付取消"));
         screens.run(1000);
-        for (Map.Entry<String, ?> o : beanOrders().entrySet())
-            assertEquals(o.getKey().equals(wechat) ? 0 : 2, (int) field(o.getValue(), "status"));
-
-        for (String n : beanOrders().keySet()) assertEquals(n.equals(wechat), server.markOrderPaid(n));
-        assertFalse(server.markOrderPaid(wechat));
+        assertEquals(2, beanOrders().size());
+        for (Map.Entry<String, ?> o : beanOrders().entrySet()) {
+            assertEquals(2, (int) field(o.getValue(), "status"));
+            assertFalse(server.markOrderPaid(o.getKey()));
+        }
+        String paid = post("BeanOrdercontroller/addBeanOrder", "user_id=4&amount=680&payment_amount=68.00").replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        assertTrue(server.markOrderPaid(paid));
+        assertFalse(server.markOrderPaid(paid));
         tap("llRecord", 0);
         assertTrue(screens.runUntil(YueduoRecordActivity.class, 5000) instanceof YueduoRecordActivity);
         assertTrue(shows("+680", 5000));

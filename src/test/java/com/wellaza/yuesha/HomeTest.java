@@ -53,7 +53,7 @@ public class HomeTest extends AppTest {
     @Test
     public void job48and9LocationUploadedAndRecommendedUsersListed() throws Exception {
         home("seed-token-4", 22.54, 114.05);
-        assertTrue(shows("小雨", 8000));
+        assertTrue(shows("#tv_user_name \"林夕\"", 8000));
         assertEquals("深圳市", field(user(4), "city"));
         assertEquals("22.54", field(user(4), "latitude"));
         assertEquals("深圳市", text("tvLocation", 0));
@@ -136,6 +136,20 @@ public class HomeTest extends AppTest {
         screens.tap("ivZero", 0);
         assertTrue(shows("林夕", 5000));
         assertTrue(!screens.describe().contains("小雨"));
+    }
+
+    @Test
+    public void job11DiamondMemberSeesTheListsWithoutTheVipDialog() {
+        home("seed-token-7", 22.54, 114.05);
+        screens.tap("ivGirl", 0);
+        assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
+        assertTrue(shows("小雨", 5000));
+        assertTrue(!shows("open_but", 2000));
+        screens.current().onBackPressed(); // the home's prompt to certify his avatar stays shown there
+        screens.run(500);
+        screens.tap("ivZero", 0);
+        assertTrue(shows("林夕", 5000));
+        assertTrue(!shows("open_but", 2000));
     }
 
     private void pickHotCity(int i) {

@@ -57,8 +57,8 @@ public class OrderTest extends AppTest {
         screens.locate(22.54, 114.05);
         screens.launch();
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
-        assertTrue(shows("小雨", 8000));
-        screens.tap("rlItem", 1);
+        assertTrue(shows("#tv_user_name \"林夕\"", 8000) && shows("#tvUserName \"小雨\"", 8000));
+        screens.tap("rlItem", 1); // the nearby list's first row, after the recommended one
         assertTrue(screens.runUntil(UserDetailsActivity.class, 5000) instanceof UserDetailsActivity);
         assertTrue(shows("￥100/小时", 5000));
         open("service_name", SureOrderMainActivity.class);
@@ -254,8 +254,14 @@ public class OrderTest extends AppTest {
         Object o = order(0);
         String n = (String) field(o, "order_number");
         assertEquals(1, field(o, "user_coupon_id"));
+        screens.tap("info_layout", 0); // 微信, the default: WeChat answers through WXPayEntryActivity, cancelled by the user
+        assertTrue(toast("支付取消"));
+        assertTrue(screens.current() instanceof OrderPayActivity);
+        assertEquals(0, field(o, "status"));
+        assertEquals(1, field(o, "pay_type"));
+        ShadowToast.reset();
         screens.tap("zhifubao_pay_layout", 0);
-        screens.tap("info_layout", 0);
+        tap("info_layout");
         assertTrue(toast("支付取消"));
         assertEquals(0, field(o, "status"));
         assertEquals(2, field(o, "pay_type"));

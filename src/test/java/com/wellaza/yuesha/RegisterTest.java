@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
@@ -88,7 +87,7 @@ public class RegisterTest extends AppTest {
     }
 
     private String text(String id) {
-        return ((TextView) screens.find(id, 0)).getText().toString();
+        return text(id, 0);
     }
 
     private String me(String path) throws Exception {
@@ -389,16 +388,16 @@ public class RegisterTest extends AppTest {
         assertEquals("未绑定", text("weixin_number"));
         screens.tap("info_bind_weixin", 0);
         screens.tap("tv_agree", 0);
-        assertEquals("没有安装应用", toast());
-        post("usercontroller/updBindingWexin", "user_id=4&wechat_id=wx-openid-4");
-        screens.back();
-        screens.start(new Intent(RuntimeEnvironment.getApplication(), AccountSafetyActivity.class));
         screens.run(1000);
+        assertEquals("绑定成功", toast());
         assertEquals("已绑定", text("weixin_number"));
+        assertTrue(((String) field(user(4), "wechat_id")).startsWith("wx"));
         screens.tap("info_bind_weixin", 0);
         screens.tap("tv_agree", 0);
         screens.run(1000);
         assertEquals("已解除绑定", toast());
         assertEquals("未绑定", text("weixin_number"));
+        assertEquals(null, field(user(4), "wechat_id"));
+        assertTrue(post("usercontroller/relieveWexinBinding", "user_id=4").contains("\"code\":400"));
     }
 }

@@ -74,7 +74,7 @@ public class SettingsTest extends AppTest {
     }
 
     private String text(String id) {
-        return ((TextView) screens.find(id, 0)).getText().toString();
+        return text(id, 0);
     }
 
     private Activity closeAccount(int uid) {

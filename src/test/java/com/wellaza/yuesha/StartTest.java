@@ -10,14 +10,16 @@ import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.HomeCutToActivity;
+import com.wellaza.yuesha.view.activity.startactivity.BindPhoneActivity;
 import com.wellaza.yuesha.view.activity.startactivity.LoginActivity;
+import com.wellaza.yuesha.view.activity.startactivity.LoginChangeSexActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the launch and the log-in. */
+/** Jobs 1 and 2: the launch and the log-in, by phone or by WeChat with a phone bound. */
 public class StartTest extends AppTest {
 
     private void consent() {
@@ -61,6 +63,25 @@ public class StartTest extends AppTest {
         screens.type("etCode", server.smsCode("13800000004"));
         screens.tap("tvLogin", 0);
         assertTrue(screens.runUntil(NewHomeActivity.class, 10000) instanceof NewHomeActivity);
+    }
+
+    @Test
+    public void weChatSignInBindsAPhoneToANewAccount() throws Exception {
+        consent();
+        screens.launch();
+        screens.runUntil(LoginActivity.class, 5000);
+        screens.tap("tvWeChat", 0);
+        assertTrue(screens.runUntil(BindPhoneActivity.class, 3000) instanceof BindPhoneActivity);
+        String wechat = screens.current().getIntent().getStringExtra("wechat_id");
+        screens.type("phone_edit", "13912345678");
+        screens.tap("get_code", 0);
+        screens.run(1000);
+        screens.type("code_edit", server.smsCode("13912345678"));
+        screens.tap("bind_phone_button", 0);
+        assertTrue(screens.runUntil(LoginChangeSexActivity.class, 5000) instanceof LoginChangeSexActivity);
+        assertTrue(wechat.startsWith("wx"));
+        assertEquals(wechat, field(user(8), "wechat_id"));
+        assertEquals("13912345678", field(user(8), "phone"));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.bean.CouponListBean;
@@ -78,7 +77,7 @@ public class VipCouponTest extends AppTest {
     }
 
     private String text(String id) {
-        return ((TextView) screens.find(id, 0)).getText().toString();
+        return text(id, 0);
     }
 
     private Object store(String name) throws Exception {
@@ -107,14 +106,16 @@ public class VipCouponTest extends AppTest {
         assertTrue(shows("尚未开通会员"));
         assertEquals("立即开通", text("next_enter"));
         screens.tap("next_enter", 0);
-        screens.tap("open_but", 0);
-        screens.run(1500);
+        screens.tap("open_but", 0); // 微信, the default: WeChat answers cancelled by the user
+        assertTrue(toast("支付取消"));
         Map.Entry<String, int[]> o = order(5);
         assertEquals(2, o.getValue()[1]);
-        assertEquals(0, o.getValue()[2]);
-        assertEquals(0L, field(user(5), "member_until"));
-        assertTrue(server.markOrderPaid(o.getKey()));
+        assertEquals(2, o.getValue()[2]);
         assertFalse(server.markOrderPaid(o.getKey()));
+        assertEquals(0L, field(user(5), "member_until"));
+        String n = post("Membercontroller/addMemberOrder", "user_id=5&vid=2").replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        assertTrue(server.markOrderPaid(n));
+        assertFalse(server.markOrderPaid(n));
         long until = (long) field(user(5), "member_until");
         assertTrue(Math.abs(until - System.currentTimeMillis() / 1000 - 90 * 86400) < 60);
         screens.back();
@@ -137,11 +138,7 @@ public class VipCouponTest extends AppTest {
         assertEquals(2, order(4).getValue()[2]);
         assertFalse(server.markOrderPaid(order(4).getKey()));
         assertEquals(1893456000L, field(user(4), "member_until"));
-        ((Map<?, ?>) store("vipOrders")).clear();
-        screens.tap("ch_wei_xin", 0);
-        screens.tap("open_but", 0);
-        screens.run(1500);
-        assertTrue(server.markOrderPaid(order(4).getKey()));
+        assertTrue(server.markOrderPaid(post("Membercontroller/addMemberOrder", "user_id=4&vid=2").replaceAll(".*\"data\":\"(\\w+)\".*", "$1")));
         assertEquals(1893456000L + 90 * 86400, field(user(4), "member_until"));
         assertEquals("2", field(user(4), "vip_level"));
     }

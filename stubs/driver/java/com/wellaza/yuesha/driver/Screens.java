@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part of the start (what Android's activity manager and a finger do): starts the activities the app
  *  asks for, finishes and returns results, lets the main looper and the clock run, and finds, taps and types
- *  into views by id name. Used by StartDriver and by the tests. */
+ *  into views by id name (or by the text they show). Used by StartDriver and by the tests. */
 public class Screens {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -131,16 +133,17 @@ public class Screens {
         int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) id = res.getIdentifier(idName, "id", "android");
         List<View> found = new ArrayList<>();
-        for (View root : roots()) collect(root, id, found);
+        for (View root : roots()) collect(root, id, idName, found);
         if (found.size() <= index) throw new IllegalArgumentException("no view " + idName + (index > 0 ? "[" + index + "]" : ""));
         return found.get(index);
     }
 
-    private static void collect(View v, int id, List<View> found) {
+    /** The views with that id, or, where no id has that name, the views showing just that text. */
+    private static void collect(View v, int id, String text, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) found.add(v);
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, found);
         }
     }
 
@@ -254,6 +257,8 @@ public class Screens {
             }
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof WheelPicker && !((WheelPicker) v).getData().isEmpty()) // the picker's selected item
+            text = String.valueOf(((WheelPicker) v).getData().get(((WheelPicker) v).getCurrentItemPosition()));
         if (name != null || (text != null && text.length() > 0)) {
             sb.append("  ").append(v.getClass().getSimpleName());
             if (name != null) sb.append(" #").append(name);

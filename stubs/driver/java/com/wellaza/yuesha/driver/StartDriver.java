@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 
 /** The start: runs the backend replacement on 127.0.0.1 and the app in Robolectric from its launcher, then reads
  *  commands on standard input and prints the screen after each:
- *  show | tap ID [N] | hold ID [N] (long press) | type ID TEXT | key LABEL... | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
+ *  show | tap ID|TEXT [N] | hold ID|TEXT [N] (long press) | type ID TEXT | sms ID PHONE | key LABEL... | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
@@ -38,11 +38,15 @@ public class StartDriver {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
+                // tap/hold: an id name or a shown text (spaces allowed), then the optional index
+                String arg = line.trim().substring(w[0].length()).trim(), name = arg.replaceAll("\\s+\\d+$", "");
+                int n = name.length() < arg.length() ? Integer.parseInt(arg.substring(name.length()).trim()) : 0;
                 switch (w[0]) {
-                    case "tap": screens.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0); break;
+                    case "tap": screens.tap(name, n); break;
                     case "key": for (String k : line.trim().substring(3).trim().split("\\s+")) screens.key(k); break;
                     case "type": screens.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "hold": screens.find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick(); screens.run(300); break;
+                    case "sms": screens.type(w[1], server.smsCode(w[2])); break; // the code as the phone's owner reads it
+                    case "hold": screens.find(name, n).performLongClick(); screens.run(300); break;
                     case "back": screens.back(); break;
                     case "wait": screens.run(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                     case "locate": screens.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;

@@ -93,6 +93,7 @@ final class RegisterEndpoints {
             return new R(200, "绑定成功", null);
         });
         e.on("usercontroller/relieveWexinBinding", q -> {
+            if (e.me(q).wechat_id == null || e.me(q).wechat_id.isEmpty()) return new R(400, "未绑定微信", null);
             e.me(q).wechat_id = null;
             return new R(200, "已解除绑定", null);
         });

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AigeStudio's WheelPicker (not served): holds the data list and the selected position, draws the selected item; no scrolling gesture. */
+/** Stand-in for AigeStudio's WheelPicker (not served): holds the data list and the selected position, draws the selected item; a tap moves the selection to the next item (after the last, the first), as a scroll would. */
 public class WheelPicker extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List data = new ArrayList();
@@ -22,6 +22,13 @@ public class WheelPicker extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setColor(Color.BLACK);
+        setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        if (!data.isEmpty()) setSelectedItemPosition((position + 1) % data.size());
+        return super.performClick();
     }
 
     public List getData() {
@@ -30,7 +37,7 @@ public class WheelPicker extends View {
 
     public void setData(List data) {
         this.data = data;
-        position = Math.min(position, data.size() - 1);
+        position = Math.max(Math.min(position, data.size() - 1), 0);
         invalidate();
     }
 

@@ -1,4 +1,5 @@
-/** Stand-in for dialoglib's CustomDialog (author's library, not served): a title-less dialog around a view, sized and placed by its Builder. */
+/** Stand-in for dialoglib's CustomDialog (author's library, not served): a title-less dialog around a view, sized and placed by its Builder
+ *  (a bottom sheet spans the screen's width unless a width is set). */
 package com.rayhahah.dialoglib;
 
 import android.app.Dialog;
@@ -74,6 +75,8 @@ public class CustomDialog extends Dialog {
             if (width > 0) {
                 window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * width),
                         WindowManager.LayoutParams.WRAP_CONTENT);
+            } else if (gravity == Gravity.BOTTOM) { // a sheet from the bottom spans the screen unless a width is set
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             if (animation == 1) window.setWindowAnimations(android.R.style.Animation_InputMethod);
             return dialog;

@@ -1,9 +1,14 @@
-/** Stand-in for Umeng share's UMShareAPI (no WeChat app): platforms are not installed, sign-in always fails. */
+/** Stand-in for Umeng share's UMShareAPI: sharing finds no app installed; WeChat sign-in completes for the WeChat user of
+ *  this device (its uid made from the device's ANDROID_ID, the same each time), as the WeChat app would hand it back. */
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Collections;
+import java.util.UUID;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
@@ -21,6 +26,8 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Context activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, 2, new Throwable("没有安装应用"));
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String uid = "wx" + UUID.nameUUIDFromBytes(("weixin " + device).getBytes()).toString().replace("-", "");
+        listener.onComplete(platform, 2, Collections.singletonMap("uid", uid));
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for the WeChat open SDK's IWXAPI (WeChat not installed): registers nothing, sends nothing, pays nothing. */
+/** Stand-in for the WeChat open SDK's IWXAPI: registers nothing; WXAPIFactory's instance answers a payment as cancelled. */
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
