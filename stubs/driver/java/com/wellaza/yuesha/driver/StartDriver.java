@@ -39,7 +39,7 @@ public class StartDriver {
             String[] w = line.trim().split("\\s+", 3);
             try {
                 // tap/hold: an id name or a shown text (spaces allowed), then the optional index
-                String arg = line.trim().substring(w[0].length()).trim(), name = arg.replaceAll("\\s+\\d+$", "");
+                String arg = line.trim().substring(w[0].length()).trim(), name = w[0].matches("tap|hold") ? arg.replaceAll("\\s+\\d+$", "") : arg;
                 int n = name.length() < arg.length() ? Integer.parseInt(arg.substring(name.length()).trim()) : 0;
                 switch (w[0]) {
                     case "tap": screens.tap(name, n); break;
