@@ -263,6 +263,7 @@ public class Screens {
             sb.append("  ").append(v.getClass().getSimpleName());
             if (name != null) sb.append(" #").append(name);
             if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            else if (v instanceof TextView && ((TextView) v).getHint() != null) sb.append(" hint \"").append(((TextView) v).getHint()).append('"');
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -270,10 +271,22 @@ public class Screens {
         }
     }
 
+    /** The screen as a picture: the activity, then the showing dialogs over it where their windows lie. */
     public void screenshot(String file) throws Exception {
-        View decor = roots().get(0);
+        List<View> roots = roots();
+        View decor = roots.get(roots.size() - 1);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i);
+            int gravity = ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            int y = gravity == android.view.Gravity.BOTTOM ? bitmap.getHeight() - v.getHeight()
+                    : gravity == android.view.Gravity.TOP ? 0 : (bitmap.getHeight() - v.getHeight()) / 2;
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - v.getWidth()) / 2f, v == decor ? 0 : y);
+            v.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
