@@ -150,22 +150,12 @@ public class ChatTest extends AppTest {
         assertFalse(shows("#text1 \"2\"", 1000));
     }
 
-    private static android.view.View withText(android.view.View v, String text) {
-        if (v instanceof android.widget.Button && text.equals(((android.widget.Button) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     @Test
     public void theChatWithAProviderOffersHerDatesToOrder() throws Exception {
         logIn(5);
         chatWith("1");
         assertTrue(shows("下单 逛街", 5000));
-        withText(screens.current().getWindow().getDecorView(), "下单 逛街").performClick();
+        screens.tap("下单 逛街", 0);
         assertTrue(screens.runUntil(SureOrderMainActivity.class, 5000) instanceof SureOrderMainActivity);
         assertEquals(2, screens.current().getIntent().getIntExtra("service_type", 0));
     }
