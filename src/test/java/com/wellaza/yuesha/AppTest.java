@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -57,6 +58,13 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + ms;
         while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
         return screens.describe().contains(text);
+    }
+
+    /** Lets the app run until the latest toast is the text, or 5 s pass. */
+    protected boolean toast(String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** The text of the (n-th) view with that id, once the app has made it (a list's rows come after its answer), or 5 s pass. */

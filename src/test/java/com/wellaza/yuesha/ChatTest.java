@@ -59,12 +59,6 @@ public class ChatTest extends AppTest {
         screens.tap(id, n);
     }
 
-    private boolean toast(String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private List<?> store(String name) throws Exception {
         return (List<?>) field(field(server, "store"), name);
     }

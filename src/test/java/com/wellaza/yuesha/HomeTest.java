@@ -131,8 +131,9 @@ public class HomeTest extends AppTest {
         assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
         assertTrue(shows("小雨", 5000));
         assertTrue(shows("open_but", 5000));
-        screens.back();
-        screens.back();
+        screens.back(); // the VIP sheet is not cancelable: the back key leaves it showing
+        assertTrue(shows("open_but", 100));
+        screens.tap("ivClose", 0);
         screens.tap("ivZero", 0);
         assertTrue(shows("林夕", 5000));
         assertTrue(!screens.describe().contains("小雨"));
@@ -145,8 +146,7 @@ public class HomeTest extends AppTest {
         assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
         assertTrue(shows("小雨", 5000));
         assertTrue(!shows("open_but", 2000));
-        screens.current().onBackPressed(); // the home's prompt to certify his avatar stays shown there
-        screens.run(500);
+        screens.back();
         screens.tap("ivZero", 0);
         assertTrue(shows("林夕", 5000));
         assertTrue(!shows("open_but", 2000));

@@ -18,7 +18,6 @@ import com.wellaza.yuesha.view.activity.homeactivity.SettledDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
@@ -38,12 +37,6 @@ public class OrderFlowTest extends AppTest {
     private void open(String id, int n, Class<?> screen) {
         screens.tap(id, n);
         assertTrue(screen.isInstance(screens.runUntil(screen, 5000)));
-    }
-
-    private boolean toast(String text) {
-        long end = System.currentTimeMillis() + 3000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
-        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private Object order(int id) throws Exception {
@@ -80,7 +73,7 @@ public class OrderFlowTest extends AppTest {
         assertTrue(((Set<?>) field(field(server, "store"), "orderChanged")).contains(1));
         screens.back();
         assertTrue(screens.runUntil(NewHomeActivity.class, 3000) instanceof NewHomeActivity);
-        assertTrue(shows("已取消", 5000));
+        assertTrue(shows("#order_type \"已取消\"", 5000));
         screens.tap("delete_text", 0);
         screens.tap("tv_agree", 0);
         assertTrue(toast("删除成功"));

@@ -76,12 +76,6 @@ public class OrderTest extends AppTest {
         assertTrue(screen.getSimpleName(), screen.isInstance(screens.runUntil(screen, 5000)));
     }
 
-    private boolean toast(String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private Object store(String name) throws Exception {
         return field(field(server, "store"), name);
     }

@@ -29,7 +29,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -65,15 +64,7 @@ public class VipCouponTest extends AppTest {
     }
 
     private boolean shows(String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!screens.describe().contains(text) && System.currentTimeMillis() < end) screens.run(200);
-        return screens.describe().contains(text);
-    }
-
-    private boolean toast(String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
-        return text.equals(ShadowToast.getTextOfLatestToast());
+        return shows(text, 5000);
     }
 
     private String text(String id) {

@@ -27,7 +27,6 @@ import com.wellaza.yuesha.view.activity.mineactivity.bean.BalanceDetailsEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.YearMonth;
@@ -70,12 +69,6 @@ public class WalletTest extends AppTest {
     }
 
     /** Lets the app run until it toasts the text, or ms pass. */
-    private boolean toast(String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) screens.run(200);
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private void await(Class<?> screen) {
         assertEquals(screen, screens.runUntil(screen, 5000).getClass());
     }
@@ -185,7 +178,7 @@ public class WalletTest extends AppTest {
         await(BindPayAccountActivity.class);
         screens.type("pay_number", "1391234");
         screens.tap("nav_right_text", 0);
-        assertTrue(toast("请输入正确的微信号", 2000));
+        assertTrue(toast("请输入正确的微信号"));
         screens.type("pay_number", "13912345678");
         screens.tap("nav_right_text", 0);
         await(PayAdministrationActivity.class);
@@ -197,10 +190,10 @@ public class WalletTest extends AppTest {
         assertTrue(shows("验证码已发送到您的 138****0001 手机", 5000));
         String code = server.smsCode("13800000001");
         keys(code.equals("000000") ? "111111" : "000000");
-        assertTrue(toast("验证码错误", 5000));
+        assertTrue(toast("验证码错误"));
         for (int i = 0; i < 6; i++) screens.key("删除");
         keys(code);
-        assertTrue(toast("解绑成功", 5000));
+        assertTrue(toast("解绑成功"));
         assertEquals("0", field(user(1), "zfb"));
         assertTrue(shows("\"去绑定\"", 5000));
     }
@@ -215,7 +208,7 @@ public class WalletTest extends AppTest {
         assertTrue(shows("请先补全并验证当前帐户手机号码", 5000));
         screens.type("user_phone", "12800000003");
         screens.tap("verification_phone", 0);
-        assertTrue(toast("您输入的手机号有误", 2000));
+        assertTrue(toast("您输入的手机号有误"));
         screens.type("user_phone", "13800000009");
         screens.tap("verification_phone", 0);
         screens.run(1000);
@@ -251,7 +244,7 @@ public class WalletTest extends AppTest {
         screens.tap("info_pay_pass", 0);
         await(VerificationOldPassActivity.class);
         screens.type("icv", "111111");
-        assertTrue(toast("支付密码错误", 5000));
+        assertTrue(toast("支付密码错误"));
         screens.type("icv", "");
         screens.type("icv", "123456");
         await(SetPayPassActivity.class);
@@ -259,7 +252,7 @@ public class WalletTest extends AppTest {
         await(AgainSetPayPassActivity.class);
         screens.type("icv", "246802");
         screens.tap("verification_phone", 0);
-        assertTrue(toast("密码修改成功", 5000));
+        assertTrue(toast("密码修改成功"));
         await(PaySettingActivity.class);
         assertEquals(md5("246802"), field(user(1), "pay_password"));
     }
@@ -276,24 +269,24 @@ public class WalletTest extends AppTest {
         screens.tap("verification_phone", 0);
         String old = server.smsCode("13800000005");
         keys(old.equals("000000") ? "111111" : "000000");
-        assertTrue(toast("验证码错误", 5000));
+        assertTrue(toast("验证码错误"));
         assertEquals(UserPhoneActivity.class, screens.current().getClass());
         for (int i = 0; i < 6; i++) screens.key("删除");
         keys(old);
         await(BindNewPhoneActivity.class);
         screens.type("user_phone", "13800000001");
         screens.tap("verification_phone", 0);
-        assertTrue(toast("该手机号已被绑定", 5000));
+        assertTrue(toast("该手机号已被绑定"));
         screens.type("user_phone", "13912340000");
         screens.tap("verification_phone", 0);
         assertTrue(shows("验证码已发送到您的 13912340000 手机", 5000));
         keys(server.smsCode("13912340000"));
         await(PaySettingActivity.class);
-        assertTrue(shows("13912340000", 5000));
+        assertTrue(shows("139****0000", 5000));
         assertEquals("13912340000", field(user(5), "phone"));
 
         screens.tap("info_bind_phone", 0);
-        assertTrue(toast("30天内已换过手机号", 5000));
+        assertTrue(toast("30天内已换过手机号"));
         assertEquals(PaySettingActivity.class, screens.current().getClass());
     }
 }

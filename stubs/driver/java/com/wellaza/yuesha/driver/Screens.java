@@ -117,15 +117,33 @@ public class Screens {
         }
     }
 
-    /** The views the person sees: the showing dialogs' (newest first), then the activity's. */
+    /** The views the person sees: the showing dialogs of the top activity (newest first), then the activity's. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) roots.add(shown.get(i).getWindow().getDecorView());
-        }
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The showing dialogs of the top activity, newest first: as in Android's window manager, a dialog lies in its
+     *  activity's window and is hidden while another activity is above it. */
+    private List<Dialog> dialogs() {
+        List<Dialog> found = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Activity activity = activityOf(dialog);
+            if (dialog.isShowing() && (activity == null || activity == current())) found.add(dialog); // one of no activity lies over all
+        }
+        return found;
+    }
+
+    /** A dialog's activity: its owner activity, or its context unwrapped. */
+    private static Activity activityOf(Dialog dialog) {
+        if (dialog.getOwnerActivity() != null) return dialog.getOwnerActivity();
+        android.content.Context c = dialog.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     public View find(String idName, int index) {
@@ -230,9 +248,10 @@ public class Screens {
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
+    /** The back key: the top dialog takes it as a phone's does (a cancelable one closes), else the activity. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
         else current().onBackPressed();
         run(300);
     }
