@@ -248,11 +248,15 @@ public class Screens {
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
-    /** The back key: the top dialog takes it as a phone's does (a cancelable one closes), else the activity. */
+    /** The back key, pressed and let go as a phone sends it: to the top dialog (a cancelable one closes), else to the
+     *  activity (its onKeyDown first, then onBackPressed). */
     public void back() {
         List<Dialog> dialogs = dialogs();
-        if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
-        else current().onBackPressed();
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (dialogs.isEmpty()) current().dispatchKeyEvent(key);
+            else dialogs.get(0).dispatchKeyEvent(key);
+        }
         run(300);
     }
 
