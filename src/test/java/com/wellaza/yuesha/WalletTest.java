@@ -68,7 +68,6 @@ public class WalletTest extends AppTest {
         return rows.stream().map(r -> r.getType()).collect(java.util.stream.Collectors.toList()).toString();
     }
 
-    /** Lets the app run until it toasts the text, or ms pass. */
     private void await(Class<?> screen) {
         assertEquals(screen, screens.runUntil(screen, 5000).getClass());
     }
