@@ -20,8 +20,6 @@ import com.wellaza.yuesha.view.activity.orderactivity.SearchSiteActivity;
 import com.wellaza.yuesha.view.activity.orderactivity.ServiceAddressActivity;
 import com.wellaza.yuesha.view.activity.orderactivity.SureOrderMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,23 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /** Jobs 20 and 21: booking a date with provider 小雨 as 陈默 (uid 4) and paying for it (orders stay unpaid until the test marks them paid). */
 public class OrderTest extends AppTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The app counts its three bookable days on China time, as on the phones it is made for. */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-    }
-
-    @After
-    public void zoneBack() {
-        TimeZone.setDefault(zone);
-    }
-
     /** 陈默 logged in near 小雨, on her profile, then on the booking page of her first offer (看电影, 100/小时). */
     private void booking() {
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
