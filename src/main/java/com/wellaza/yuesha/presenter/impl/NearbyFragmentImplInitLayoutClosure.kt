@@ -121,6 +121,8 @@ class NearbyFragmentImplInitLayoutClosure(private val context: Context, private 
             }
         }
 
+        tvTypeUp?.visibility = View.GONE
+        tvTypeDw?.visibility = View.GONE
         item?.birthday?.apply {
             val birthday = this
             val currentYear = Calendar.getInstance()[Calendar.YEAR]
