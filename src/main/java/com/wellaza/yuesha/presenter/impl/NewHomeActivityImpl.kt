@@ -36,6 +36,7 @@ import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService
  */
 class NewHomeActivityImpl() : BasePresenter<NewHomeActivityContartct.View>(), NewHomeActivityContartct.Presenter<NewHomeActivityContartct.View> {
     var isDialogStart = false
+    private var isLocationRetried = false
 
     override fun getusertoken(context: Context, vararg query: String) {
         addSubscrebe(RequestUtils().getusertoken(query, NewHomeActivityImplGetusertokenClosure(context)))
@@ -144,6 +145,7 @@ class NewHomeActivityImpl() : BasePresenter<NewHomeActivityContartct.View>(), Ne
         LocationUtils.getInstance().startLocalService(object : LocationUtils.onLocationListener {
             override fun getPosition(aMapLocation: AMapLocation?) {
                 aMapLocation?.let { it ->
+                    isLocationRetried = false
                     SPUtils.setLocationPermissionsStart(1)
                     updLocation(context, "uid", LoginUtil.getUid(), "longitude", it.longitude.toString(), "latitude", it.latitude.toString(), "city", it.city.toString(),
                             "province", it.province.toString(), "gd_id", it.cityCode.toString())
@@ -155,8 +157,13 @@ class NewHomeActivityImpl() : BasePresenter<NewHomeActivityContartct.View>(), Ne
             override fun getErrorPosition(locationDetail: String?) {
                 getResidentAudit(context)
                 mView?.errorPosition()
-                ToastUtils.showShortToastSafe("定位失败 重新定位")
-                updLocation(context)
+                if (isLocationRetried) {
+                    isLocationRetried = false
+                } else {
+                    isLocationRetried = true
+                    ToastUtils.showShortToastSafe("定位失败 重新定位")
+                    updLocation(context)
+                }
             }
         })
     }
