@@ -75,7 +75,11 @@ class RecommendFragmentImpl : BasePresenter<RecommendFragmentContract.View>(), R
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?) {
-
+                if (loadMore) {
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
             }
         }))
     }
