@@ -91,7 +91,7 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    // Cut the trimmed name down to its first 24 UTF-8 bytes
+                    // Cut the trimmed name down to at most 24 UTF-8 bytes, ending on a whole character
                     val text = mView?.getEtName()?.text.toString().trim().toByteArray()
                     if (text.size > 24) {
                         val newByte = ByteArray(24)
@@ -100,7 +100,11 @@ class RegisterFirstStepActivityImpl : RegisterFirstStepActivityContract.Presente
                             newByte[i] = text[i]
                             i++
                         }
-                        val newName = String(newByte)
+                        var end = 24
+                        while (end > 0 && (text[end].toInt() and 0xC0) == 0x80) {
+                            end--
+                        }
+                        val newName = String(newByte, 0, end)
                         mView?.getEtName()?.setText(newName)
                         Selection.setSelection(mView?.getEtName()?.editableText, newName.length)
                     }
