@@ -9,7 +9,7 @@ import java.nio.charset.Charset
 
 class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val presenter: RegisterFirstStepActivityImpl) : TextWatcher {
          override fun afterTextChanged(s: Editable?) {
-             // Cut the trimmed name down to its first 24 UTF-8 bytes
+             // Cut the trimmed name down to at most 24 UTF-8 bytes, ending on a whole character
              val text = presenter.mView?.getEtName()?.text.toString().trim().toByteArray()
              if (text.size > 24) {
                  val newByte = ByteArray(24)
@@ -18,7 +18,9 @@ class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val prese
                      newByte[i] = text[i]
                      i++
                  }
-                 val newName = String(newByte)
+                 var end = 24
+                 while (end > 0 && (text[end].toInt() and 0xC0) == 0x80) end--
+                 val newName = String(newByte, 0, end)
                  presenter.mView?.getEtName()?.setText(newName)
                  Selection.setSelection(presenter.mView?.getEtName()?.editableText, newName.length)
              }
