@@ -384,6 +384,8 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
                 Distance.getDistance(longitude.toDouble(), latitude.toDouble(), aMapLocation.longitude, aMapLocation.latitude)
             if (longDistance <= 110) {
                 dialogSing.setTitle("您已到达约会地点，快和客户联系吧！")
+                dialogSing.setUnlikable(true)
+                locationType = 1
                 context?.let {
                     updAppointmentStatus(
                         it,
