@@ -52,6 +52,12 @@ class SettledOrderFragmentImplGetSettledListClosure(
 		}
 	}
 
-	override fun onFailure(e: Throwable?, errorMsg: String?) {}
+	override fun onFailure(e: Throwable?, errorMsg: String?) {
+		if (loadMore) {
+			fragmentImpl.mView?.mRefreshLayout()?.finishLoadMore()
+		} else {
+			fragmentImpl.mView?.mRefreshLayout()?.finishRefresh()
+		}
+	}
 
 }
