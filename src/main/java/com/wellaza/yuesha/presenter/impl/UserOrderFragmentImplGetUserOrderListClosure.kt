@@ -45,5 +45,10 @@ class UserOrderFragmentImplGetUserOrderListClosure(private val loadMore: Boolean
   }
 
   override fun onFailure(e: Throwable?, errorMsg: String?) {
+    if (loadMore) {
+      presenter.mView?.mRefreshLayout()?.finishLoadMore()
+    } else {
+      presenter.mView?.mRefreshLayout()?.finishRefresh()
+    }
   }
 }
