@@ -18,6 +18,11 @@ class YueduoRecordActivityImpl : BasePresenter<YueduoRecordActivityContract.View
     override fun beanRechargeRecord(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
         addSubscrebe(RequestUtils().beanRechargeRecord(query,object :BaseObserver<BeanRechargeRecordBean>(context,isShowDialog){
             override fun onFailure(e: Throwable?, errorMsg: String?) {
+                if (loadMore){
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                }else{
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
             }
 
             override fun onSuccess(result: BeanRechargeRecordBean?, successMsg: String?) {
