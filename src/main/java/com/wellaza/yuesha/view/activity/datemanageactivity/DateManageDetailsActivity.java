@@ -422,6 +422,9 @@ public class DateManageDetailsActivity extends BaseActivity implements View.OnCl
                 showEnterCommissionFare();
                 break;
             case R.id.set_price_layout:
+                if (detailsEntityData == null) {
+                    return;
+                }
                 intent = new Intent(DateManageDetailsActivity.this, EnterServicePriceActivity.class);
                 intent.putExtra("company", detailsEntityData.getCompany());
                 intent.putExtra("suggested", detailsEntityData.getSuggested_price());
