@@ -71,6 +71,7 @@ public class DateManagementActivity extends BaseActivity {
         super.onResume();
         if(dateManageAdapter!=null){
             dateManageAdapter.getData().clear();
+            dateManageAdapter.notifyDataSetChanged();
             page = 1;
             getUserVisitorList(1);
         }
@@ -112,6 +113,7 @@ public class DateManagementActivity extends BaseActivity {
 
 
                 dateManageAdapter.getData().clear();
+                dateManageAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserVisitorList(page);
             }
@@ -173,6 +175,7 @@ public class DateManagementActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
 
                     }
                 }));
