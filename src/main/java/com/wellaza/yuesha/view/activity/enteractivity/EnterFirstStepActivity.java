@@ -278,7 +278,10 @@ public class EnterFirstStepActivity extends BaseActivity implements View.OnClick
                     }
                     if (viewHolder.itemView.getVisibility() == View.INVISIBLE) {
                     }
-                    viewHolder.itemView.animate().scaleXBy(0.1f).scaleYBy(0.1f).setDuration(100);
+                    if (needScaleSmall) {
+                        viewHolder.itemView.animate().scaleXBy(-0.1f).scaleYBy(-0.1f).setDuration(100);
+                        needScaleSmall = false;
+                    }
                 }
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
@@ -796,7 +799,6 @@ public class EnterFirstStepActivity extends BaseActivity implements View.OnClick
             localMediaAll.addAll(0, localMediaTwo);
         } else if (localMediaTwo.size() != 0) {
             localMediaAll.clear();
-            localMediaTwo.clear();
             localMediaAll.addAll(0, localMediaTwo);
         }
 
@@ -852,6 +854,8 @@ public class EnterFirstStepActivity extends BaseActivity implements View.OnClick
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                DialogUtil.dismissDialog(true);
+                                ToastUtils.showShort("提交失败，请重试");
                                 RLog.e(throwable);
                             }
                         }));
