@@ -120,7 +120,8 @@ public class EnterRealNameAuthenActivity extends BaseActivity {
                 selectionEnd = mUserRealName.getSelectionEnd();
 
                 if (text.length() - ((chCounts / 2) + enCounts) + chCounts + enCounts >= 17) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int end = selectionStart > 0 ? selectionEnd : s.length();
+                    s.delete(end - 1, end);
                     mUserRealName.setText(s);
                 }
                 mUserRealName.setSelection(mUserRealName.getText().toString().length());
