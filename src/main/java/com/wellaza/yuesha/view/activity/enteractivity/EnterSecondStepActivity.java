@@ -138,6 +138,7 @@ public class EnterSecondStepActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         createCheckAdapter.getData().clear();
+        createCheckAdapter.notifyDataSetChanged();
         getAppFigureList();
     }
 
@@ -176,6 +177,7 @@ public class EnterSecondStepActivity extends BaseActivity {
                     public void accept(SimpleResponse entity) throws Exception {
                         if (entity.code == 200) {
                             createCheckAdapter.getData().clear();
+                            createCheckAdapter.notifyDataSetChanged();
                             getAppFigureList();
                         }
                     }
