@@ -388,12 +388,21 @@ public class EnterServiceInformationActivity extends BaseActivity implements Vie
                                 EventBusUtil.sendEvent(new MessageEvent<Integer>(22, position));
                             }
                             finish();
+                        } else {
+                            ToastUtils.showShort("保存失败");
+                            if (state == 1) {
+                                finish();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        ToastUtils.showShort("保存失败");
+                        if (state == 1) {
+                            finish();
+                        }
                     }
                 }));
     }
