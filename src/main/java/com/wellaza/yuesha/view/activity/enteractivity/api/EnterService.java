@@ -64,7 +64,7 @@ public interface EnterService {
     @POST("Settledcontroller/getTokenValidation")
     Observable<SimpleResponse> getTokenValidation(@FieldMap Map<String, Object> map);//验证token有效性
 
-    @FormUrlEncoded
+    @Multipart
     @POST("Settledcontroller/getTokenValidation")
     Observable<SimpleResponse> getTokenValidations(@PartMap Map<String, RequestBody> map);
 
