@@ -182,7 +182,9 @@ class PostReviewActivity : BaseActivity(), View.OnClickListener, PostReviewActiv
 
             override fun afterTextChanged(s: Editable?) {
                 if (s!!.length >= 101) {
-                    s.delete(100, etComments.selectionEnd) //删除多余输入的字（不会显示出来）
+                    val end = etComments.selectionEnd
+                    val excess = s.length - 100
+                    if (end >= excess) s.delete(end - excess, end) else s.delete(100, s.length) //删除多余输入的字（不会显示出来）
                 }
             }
         })
