@@ -487,7 +487,10 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
 
                     try {
 
-                        SPUtils.saveCity(Utils.SceneList2String(totalCityList));
+                        if (districtResult.getAMapException() == null
+                                || districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
+                            SPUtils.saveCity(Utils.SceneList2String(totalCityList));
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

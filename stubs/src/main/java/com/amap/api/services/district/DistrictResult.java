@@ -1,6 +1,8 @@
 /** Stand-in for the AMap search SDK's DistrictResult. */
 package com.amap.api.services.district;
 
+import com.amap.api.services.core.AMapException;
+
 import java.util.ArrayList;
 
 public class DistrictResult {
@@ -12,5 +14,9 @@ public class DistrictResult {
 
     public ArrayList<DistrictItem> getDistrict() {
         return district;
+    }
+
+    public AMapException getAMapException() {
+        return null;
     }
 }
