@@ -561,7 +561,7 @@ public class SettledDetailsActivity extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.success_clear_order:
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (detailEntityData == null || ButtonUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (detailEntityData.getStatus() == 1) {
@@ -594,7 +594,7 @@ public class SettledDetailsActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.clear_order:
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (detailEntityData == null || ButtonUtil.isFastDoubleClick()) {
                     return;
                 }
                 showClearService(detailEntityData.getStatus());
