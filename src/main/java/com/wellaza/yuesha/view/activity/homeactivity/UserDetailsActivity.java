@@ -274,6 +274,10 @@ public class UserDetailsActivity extends BaseActivity implements ObservableScrol
                 break;
             case R.id.ivChat:
 
+                if (detailsEntityData == null){
+                    return;
+                }
+
                 chatTask = false;
 
                 TKUtils.INSTANCE.getConversation(new TKUtils.TKUtilsCallBack() {
