@@ -126,6 +126,7 @@ public class HomeNearByAdapter extends BaseMultiItemQuickAdapter<HomeNearByListE
                 helper.getView(R.id.nearby_user_autonym).setVisibility(View.VISIBLE);
             }
             helper.setText(R.id.nearby_address, item.getCity());
+            helper.setText(R.id.nearby_distance, "");
             if (!item.getLongitude().equals("")
                     && !item.getLatitude().equals("")
                     && !SPManager.get()
@@ -238,6 +239,7 @@ public class HomeNearByAdapter extends BaseMultiItemQuickAdapter<HomeNearByListE
             }
 
             helper.setText(R.id.nearby_address, item.getCity());
+            helper.setText(R.id.nearby_distance, "");
             if (!item.getLongitude().equals("")
                     && !item.getLatitude().equals("")
                     && !SPManager.get()
