@@ -143,6 +143,8 @@ public class HomePeopleAdapter extends BaseMultiItemQuickAdapter<HomeNearByListE
                     helper.setText(R.id.nearby_distance,
                             String.format("%.2f", distance / 1000) + "km");
                 }
+            } else {
+                helper.setText(R.id.nearby_distance, "");
             }
         } else {
             GlideUtil.load(mContext, item.getAvatar(), helper.getView(R.id.nearby_user_picture));
@@ -252,6 +254,8 @@ public class HomePeopleAdapter extends BaseMultiItemQuickAdapter<HomeNearByListE
                     helper.setText(R.id.nearby_distance,
                             String.format("%.2f", distance / 1000) + "km");
                 }
+            } else {
+                helper.setText(R.id.nearby_distance, "");
             }
         }
     }
