@@ -2,6 +2,7 @@ package com.wellaza.yuesha.view.activity.homeactivity.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,9 +33,14 @@ public class HomeUserOrderAdapter extends BaseQuickAdapter<UserOrderListEntity.D
         helper.addOnClickListener(R.id.user_layout);
         helper.addOnClickListener(R.id.comments_text);
         helper.addOnClickListener(R.id.adgin_comments_text);
+        TextView infoPay = helper.getView(R.id.info_pay);
+        if (infoPay.getTag(R.id.info_pay) == null) {
+            infoPay.setTag(R.id.info_pay, infoPay.getText());
+        }
         if (item.getStatus() == 0) {//待付款
 
             helper.setText(R.id.order_type, "待付款");
+            helper.setText(R.id.info_pay, (CharSequence) infoPay.getTag(R.id.info_pay));
             helper.setText(R.id.delete_text, "取消约会");
             helper.getView(R.id.info_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.delete_text).setVisibility(View.VISIBLE);
