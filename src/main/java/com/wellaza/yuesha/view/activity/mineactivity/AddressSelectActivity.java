@@ -192,6 +192,9 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         Point screenPosition = mAMap.getProjection().toScreenLocation(latLng);
         View     inflate1        = LayoutInflater.from(this).inflate(R.layout.map_show_user, null);
         Bitmap   bitmap          = Utils.convertViewToBitmap(inflate1);
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
         locationMarker = mAMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
         //设置Marker在屏幕上,不跟随地图移动
         locationMarker.setPositionByPixels(screenPosition.x, screenPosition.y);
@@ -243,6 +246,9 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         mAddressNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (latLng == null) {
+                    return;
+                }
                 mAMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             }
         });

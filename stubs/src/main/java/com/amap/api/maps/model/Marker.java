@@ -23,4 +23,7 @@ public class Marker {
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }
+
+    public void remove() {
+    }
 }
