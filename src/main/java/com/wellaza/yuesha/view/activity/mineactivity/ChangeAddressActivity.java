@@ -114,7 +114,9 @@ public class ChangeAddressActivity extends BaseActivity {
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 //进入地图拖动结束后
                 addMarkerInScreenCenter(null);
-                getInfo(poiItem);
+                if (poiItem != null) {
+                    getInfo(poiItem);
+                }
             }
         });
 
@@ -426,8 +428,8 @@ public class ChangeAddressActivity extends BaseActivity {
 
         params.put("user_id", LoginUtil.getUid());
         params.put("sex", sex);
-        params.put("province", addBean.getProvince());
-        params.put("city", addBean.getCity());
+        params.put("province", poiItem == null ? addBean.getProvince() : poiItem.getProvinceName());
+        params.put("city", poiItem == null ? addBean.getCity() : poiItem.getCityName());
 
         params.put("full_name", mTvUserName.getText().toString());
         params.put("phone", mTvUserPhone.getText().toString().trim());
@@ -441,7 +443,7 @@ public class ChangeAddressActivity extends BaseActivity {
         params.put("latitude", poiItem == null ? addBean.getLatitude() : poiItem.getLatLonPoint().getLatitude());
 
 
-        params.put("address_type_code", addBean.getAddress_type_code());
+        params.put("address_type_code", poiItem == null ? addBean.getAddress_type_code() : poiItem.getTypeCode());
 
         addSubscription(OrderApiFactory.updUserAddress(params)
                 .subscribe(new Consumer<SimpleResponse>() {
