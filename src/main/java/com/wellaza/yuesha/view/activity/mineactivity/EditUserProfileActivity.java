@@ -395,6 +395,9 @@ public class EditUserProfileActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 4);
                 break;
             case R.id.info_user_introduction:
+                if (detailsEntityData == null) {
+                    break;
+                }
                 if (detailsEntityData.getSigStatus() == 2) {
                     intent = new Intent(EditUserProfileActivity.this, EnterSelfIntroductionActivity.class);
                     intent.putExtra("self", mUserSelfIntroduction.getText().toString());
