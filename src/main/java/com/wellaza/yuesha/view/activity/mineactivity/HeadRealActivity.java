@@ -323,6 +323,10 @@ public class HeadRealActivity extends BaseActivity {
     }
 
     private void getTokenValidation() {
+        if (file == null) {
+            ToastUtils.showShort("请先选择头像照片");
+            return;
+        }
         try {
             UploadHelper helper = UploadHelper.getInstance();
             helper.clear();
