@@ -218,6 +218,11 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        RLog.e(throwable);
+                    }
                 }));
 
     }
@@ -228,6 +233,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
      */
     private void WechatOpenMemberServices() {
         int vid = 0;
+        if (memberCheckAdapter == null || openEntityData == null) {
+            return;
+        }
         for (int i = 0; i < memberCheckAdapter.getData().size(); i++) {
             if (memberCheckAdapter.getData().get(i).isCheck()) {
                 vid = memberCheckAdapter.getData().get(i).getId();
