@@ -162,6 +162,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
         customDialog = new CustomDialog.Builder(this)
                 .setView(itemView)
                 .setTouchOutside(false)
