@@ -197,6 +197,9 @@ public class OpenMemberPayOrder extends BaseActivity {
 
 
     private void updMemberOrder(final String payType) {
+        if (orderData == null) {
+            return;
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", LoginUtil.getUid());//	string	用户ID
