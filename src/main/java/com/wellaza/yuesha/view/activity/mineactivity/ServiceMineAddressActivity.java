@@ -101,6 +101,7 @@ public class ServiceMineAddressActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 addressAdapter.getData().clear();
+                addressAdapter.notifyDataSetChanged();
                 getUserVisitorList();
             }
         });
@@ -132,6 +133,7 @@ public class ServiceMineAddressActivity extends BaseActivity {
         super.onResume();
         if (addressAdapter != null) {
             addressAdapter.getData().clear();
+            addressAdapter.notifyDataSetChanged();
         }
         getUserVisitorList();
     }
@@ -166,6 +168,8 @@ public class ServiceMineAddressActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 RLog.e(e);
+                                mRefreshLayout.setRefreshing(false);
+                                mLayoutStatusView.showContent();
                             }
                         }
                 )
