@@ -124,6 +124,7 @@ public class UserFootprintActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 visitorsRecordAdapter.getData().clear();
+                visitorsRecordAdapter.notifyDataSetChanged();
                 page = 1;
                 getBrowseRecordsList(page);
             }
@@ -211,6 +212,11 @@ public class UserFootprintActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 RLog.e(throwable);
+                                mRefreshLayout.setRefreshing(false);
+                                mLayoutStatusView.showContent();
+                                if (pageNum > 1) {
+                                    visitorsRecordAdapter.loadMoreFail();
+                                }
                             }
                         })
         );
