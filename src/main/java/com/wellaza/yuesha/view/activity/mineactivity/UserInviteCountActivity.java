@@ -135,6 +135,12 @@ public class UserInviteCountActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        if (mPage > 1) {
+                            inviteAdapter.loadMoreFail();
+                        } else {
+                            mLayoutStatusView.showContent();
+                        }
                     }
                 }));
     }
