@@ -414,6 +414,9 @@ public class UserMineHomeActivity extends BaseActivity implements ObservableScro
                 showDialog(list, userHeight, "身高");
                 break;
             case R.id.add_sign_img:
+                if (detailsEntityData == null) {
+                    return;
+                }
                 if (detailsEntityData.getSigStatus() == 2) {
                     intent = new Intent(this, EnterSelfIntroductionActivity.class);
                     intent.putExtra("self", mUserSig.getText().toString());
