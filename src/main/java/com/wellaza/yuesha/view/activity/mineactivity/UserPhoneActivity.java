@@ -170,7 +170,7 @@ public class UserPhoneActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void accept(SimpleResponse simpleResponse) throws Exception {
                             if (simpleResponse.code == 200) {
-                                showInputPaypwdDialog(userPhoneEntityData.getPhone(), type);
+                                showInputPaypwdDialog(userPhoneEntityData != null ? userPhoneEntityData.getPhone() : mUserPhone.getText().toString(), type);
                             } else {
                                 showEnterCommissionFare();
                             }
@@ -199,7 +199,7 @@ public class UserPhoneActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void accept(SimpleResponse simpleResponse) throws Exception {
                         if (simpleResponse.code == 200) {
-                            showInputPaypwdDialog(userPhoneEntityData.getPhone(), type);
+                            showInputPaypwdDialog(userPhoneEntityData != null ? userPhoneEntityData.getPhone() : mUserPhone.getText().toString(), type);
                         } else {
                             showEnterCommissionFare();
                         }
