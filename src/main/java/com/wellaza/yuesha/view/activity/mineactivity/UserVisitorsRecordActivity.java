@@ -98,6 +98,7 @@ public class UserVisitorsRecordActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 visitorsRecordAdapter.getData().clear();
+                visitorsRecordAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserVisitorList(page);
             }
