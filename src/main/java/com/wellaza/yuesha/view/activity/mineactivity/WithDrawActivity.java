@@ -163,7 +163,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 String amount = mWithDrawPrice.getText().toString();
                 if (amount != null && amount.length() > 0) {
                     double username = Double.parseDouble(amount);
-                    Double maxAmount = Double.valueOf(balanceEntityData.getWithdrawal_amount());
+                    Double maxAmount = balanceEntityData == null ? Double.valueOf(0) : Double.valueOf(balanceEntityData.getWithdrawal_amount());
                     if (username > maxAmount || message.equals("")) {
                         if (maxAmount > 0 && username <= maxAmount) {
                             mNumberCompare.setVisibility(View.GONE);
@@ -459,7 +459,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.all_with_layout:
-                mWithDrawPrice.setText(balanceEntityData.getWithdrawal_amount());
+                if (balanceEntityData != null) {
+                    mWithDrawPrice.setText(balanceEntityData.getWithdrawal_amount());
+                }
                 break;
             case R.id.with_draw_price:
               InputMethodManager inputMethodManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
