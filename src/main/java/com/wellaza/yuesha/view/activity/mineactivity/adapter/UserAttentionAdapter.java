@@ -39,6 +39,7 @@ public class UserAttentionAdapter extends BaseQuickAdapter<UserAttentionFansList
             user_invite_time.setVisibility(View.GONE);
         }
 
+        helper.setText(R.id.record_address, "");
         if (item.getLatitude() != null && item.getLongitude() != null) {
             if (SPManager.get().getStringValue("longitude").equals("") || SPManager.get().getStringValue("latitude").equals("")) {
             } else {
