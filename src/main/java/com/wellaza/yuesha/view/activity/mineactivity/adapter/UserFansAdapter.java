@@ -48,6 +48,7 @@ public class UserFansAdapter extends BaseQuickAdapter<UserAttentionFansListEntit
             helper.setText(R.id.record_time, "互相关注");
         }
 
+        helper.setText(R.id.record_address, "");
         if (item.getLongitude() != null && item.getLatitude() != null) {
             if (SPManager.get().getStringValue("longitude").equals("") || SPManager.get().getStringValue("latitude").equals("")) {
             } else {
