@@ -23,6 +23,9 @@ public class UserInviteAdapter extends BaseQuickAdapter<UserInviteListEntity.Dat
         if (item.getAvatar() != null) {
             Glide.with(mContext).load(item.getAvatar()).apply(RequestOptions.circleCropTransform())
                     .into(user_image);
+        } else {
+            Glide.with(mContext).clear(user_image);
+            user_image.setImageDrawable(null);
         }
         TextView userNameTv = (TextView) helper.getView(R.id.recorder_name);
         if (item.getNickname() != null) {
@@ -36,6 +39,9 @@ public class UserInviteAdapter extends BaseQuickAdapter<UserInviteListEntity.Dat
                 userNameTv.setCompoundDrawables(null, null, nav_up, null);
             }
             helper.setText(R.id.recorder_name, item.getNickname());
+        } else {
+            userNameTv.setCompoundDrawables(null, null, null, null);
+            helper.setText(R.id.recorder_name, "");
         }
 
         helper.setText(R.id.user_invite_time, "注册时间：" + DateTimeUitl.getStrYear("" + item.getRegdate()));
