@@ -109,7 +109,9 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 addMarkerInScreenCenter(null);
-                getInfo(poiItem);
+                if (poiItem != null) {
+                    getInfo(poiItem);
+                }
             }
         });
     }
