@@ -190,6 +190,9 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void payType(final String payType) {
+        if (orderData == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", LoginUtil.getUid());
         map.put("order_number", orderData.getOrder_number());
