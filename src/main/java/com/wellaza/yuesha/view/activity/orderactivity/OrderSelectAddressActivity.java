@@ -223,6 +223,9 @@ public class OrderSelectAddressActivity extends BaseActivity implements View.OnC
         mAddressNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (latLng == null) {
+                    return;
+                }
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
                 mAMap.animateCamera(cameraUpdate);
             }
