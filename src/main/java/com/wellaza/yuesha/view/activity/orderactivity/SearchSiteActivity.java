@@ -183,6 +183,7 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearch.OnPoiS
                             Intent intent = new Intent(SearchSiteActivity.this, AddAddressActivity.class);
                             intent.putExtra("poiItem", poiItem);
                             intent.putExtra("userData", userData);
+                            intent.putExtra("type", "orderSelct");
                             startActivity(intent);
                         } else {
                             ToastUtils.showShort("所选地址超出约会范围，请重新选择约会地址");
