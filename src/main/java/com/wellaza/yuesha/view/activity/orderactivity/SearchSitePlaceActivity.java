@@ -279,6 +279,10 @@ public class SearchSitePlaceActivity extends BaseActivity implements PoiSearch.O
 
     @Override
     public void onPoiSearched(PoiResult result, int resultCode) {
+        if (resultCode != AMapException.CODE_AMAP_SUCCESS && currentPage > 1) {
+            currentPage--;
+            searchResultAdapter.loadMoreFail();
+        }
         if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if(result != null && result.getQuery() != null){
                 if(result.getQuery().equals(query)){
