@@ -162,6 +162,8 @@ public class ServiceAddressActivity extends BaseActivity {
         beyondAddress.clear();
         normalAddressAdapter.getData().clear();
         beyondAddressAdapter.getData().clear();
+        normalAddressAdapter.notifyDataSetChanged();
+        beyondAddressAdapter.notifyDataSetChanged();
         getUserAddress();
     }
 
