@@ -270,6 +270,7 @@ public class SureOrderMainActivity extends BaseActivity implements View.OnClickL
                     showAddress();
                 } else {
                     if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        if (data == null) return;//没有约会用户信息
                         if (data.getIs_address() == 0) {
                             if (data.getPlace() == null || data.getPlace().equals("不限")) {
                                 intent = new Intent(SureOrderMainActivity.this, OrderSelectAddressActivity.class);
@@ -363,7 +364,7 @@ public class SureOrderMainActivity extends BaseActivity implements View.OnClickL
                         if (data.getAppointment_week().contains("" + week)) {
                             if (i > hourStart) {
                                 for (int j = i; j <= i2; j++) {
-                                    String oldDate = DateTimeUitl.getOldDate(1) + "";
+                                    String oldDate = DateTimeUitl.getOldDate(0) + "";
                                     hour.add(new OrderHourBean(oldDate, j + "点"));
                                 }
                             } else {
