@@ -312,7 +312,7 @@ class RegisterSecondStepActivity : BaseActivity(), View.OnClickListener, Registe
                         checkPhotoBeanList.add(
                             UploadPicturesBean(
                                 localMedia.realPath,
-                                checkPhotoBeanList.size,
+                                checkPhotoBeanList.fold(0) { acc, bean -> maxOf(acc, (bean.id ?: -1) + 1) },
                                 File(localMedia.realPath)
                             )
                         )
@@ -420,8 +420,7 @@ override fun setUploadPicturList(tag: List<UploadPicturesBean>) {
 
         override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
             postion?.let {
-                Collections.swap(checkPhotoBeanList, it, pos)
-                mPresenter.getUpdUserAlbumOrder(this@RegisterSecondStepActivity,"user_id", LoginUtil.getUid(),"id",checkPhotoBeanList[it].id.toString(),"sort",
+                mPresenter.getUpdUserAlbumOrder(this@RegisterSecondStepActivity,"user_id", LoginUtil.getUid(),"id",checkPhotoBeanList[pos].id.toString(),"sort",
                     (pos+1).toString())
             }
 
