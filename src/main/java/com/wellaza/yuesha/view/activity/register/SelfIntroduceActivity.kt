@@ -56,8 +56,8 @@ class SelfIntroduceActivity : BaseActivity()
         tvChangeNext.setOnClickListener(this)
         etSelfIntrouce.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                if (s!!.length >= 140){
-                    s.delete(140, etSelfIntrouce.selectionEnd)
+                if (s!!.length > 140){
+                    s.delete(140, s.length)
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
