@@ -160,8 +160,12 @@ public class FeedBackActivity extends BaseActivity implements PicAddAdapter.OnIt
             uploadHelper.addParameter("type_img", "1");
         }
         for (int i = 0; i < selectList.size(); i++) {
-            File file = new File(selectList.get(i).getAndroidQToPath());
-            uploadHelper.addParameter("file" + i + "\";filename=\"" + selectList.get(i).getAndroidQToPath(), file);
+            String path = selectList.get(i).getAndroidQToPath();
+            if (path == null) {
+                path = selectList.get(i).getRealPath();
+            }
+            File file = new File(path);
+            uploadHelper.addParameter("file" + i + "\";filename=\"" + path, file);
         }
         addSubscription(LogRegisterApiFactory.addFeedBack(uploadHelper.builder()).
                 subscribe(new Consumer<SimpleResponse>() {
