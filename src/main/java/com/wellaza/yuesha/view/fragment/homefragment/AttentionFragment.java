@@ -96,6 +96,7 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 attentionAdapter.getData().clear();
+                attentionAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserFollowList(page);
             }
@@ -232,6 +233,12 @@ public class AttentionFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        if (i == 1) {
+                            mLayoutStatusView.showEmpty();
+                        } else {
+                            attentionAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }
