@@ -95,6 +95,7 @@ public class FansFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 fansAdapter.getData().clear();
+                fansAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserFansList(page);
             }
@@ -242,6 +243,12 @@ public class FansFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        if (i == 1) {
+                            mLayoutStatusView.showEmpty();
+                        } else {
+                            fansAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }
