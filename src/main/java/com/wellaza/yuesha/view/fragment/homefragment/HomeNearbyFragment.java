@@ -141,7 +141,7 @@ public class HomeNearbyFragment extends BaseFragment {
             @Override
             public void getPosition(AMapLocation location) {
                 if (location != null) {
-                    EventBusUtil.sendStickyEvent(new MessageEvent<CityType>(17, new CityType("1", location.getCity(), String.valueOf(location.getLongitude()), String.valueOf(location.getLongitude()))));
+                    EventBusUtil.sendStickyEvent(new MessageEvent<CityType>(17, new CityType("1", location.getCity(), String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()))));
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("uid", LoginUtil.getUid());
@@ -241,6 +241,10 @@ public class HomeNearbyFragment extends BaseFragment {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 RLog.e(throwable);
+                mRefreshLayout.setRefreshing(false);
+                if (pageNum > 1) {
+                    nearByAdapter.loadMoreFail();
+                }
             }
         }));
 
