@@ -296,6 +296,10 @@ public class HomeRecommendFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        if (pageNum>1){
+                            recommendAdapter.loadMoreFail();
+                        }
                     }
                 })
         );
