@@ -341,8 +341,8 @@ public class HomeYueShaFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 SPUtils.setSpringFrame(LoginUtil.getUid());
-                customKnowDialog.dismiss();
-                customKnowDialog = null;
+                couponDialog.dismiss();
+                couponDialog = null;
                 addUserCoupon(data.getDataBean().getId());
             }
         });
@@ -350,8 +350,8 @@ public class HomeYueShaFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 SPUtils.setSpringFrame(LoginUtil.getUid());
-                customKnowDialog.dismiss();
-                customKnowDialog = null;
+                couponDialog.dismiss();
+                couponDialog = null;
                 updCloseCouponTk(data.getDataBean().getId());
             }
         });
@@ -373,14 +373,14 @@ public class HomeYueShaFragment extends BaseFragment {
             }
         });
 
-        customKnowDialog = new CustomDialog.Builder(getActivity())
+        couponDialog = new CustomDialog.Builder(getActivity())
                 .setView(view)
                 .setTouchOutside(false)
                 .setCancel(false)
                 .setItemWidth(1f)
                 .setDialogGravity(Gravity.CENTER)
                 .build();
-        customKnowDialog.show();
+        couponDialog.show();
     }
 
     private void showIsEnter() {
@@ -423,12 +423,14 @@ public class HomeYueShaFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 customDialogJuris.dismiss();
+                customDialogJuris = null;
             }
         });
         view.findViewById(R.id.can_get_juris).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 customDialogJuris.dismiss();
+                customDialogJuris = null;
                 new RxPermissions(HomeYueShaFragment.this.getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
                     @Override
@@ -516,7 +518,8 @@ public class HomeYueShaFragment extends BaseFragment {
                                     showIsEnter();
                         }
                         if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                                && getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                                && getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                                && customDialogJuris == null)
                             showEnterJurisdiction();
                     }
                 }, new Consumer<Throwable>() {
