@@ -214,6 +214,7 @@ public class SettledOrderFragment extends BaseFragment implements AMapLocationLi
                 @Override
                 public void onRefresh() {
                     userOrderAdapter.getData().clear();
+                    userOrderAdapter.notifyDataSetChanged();
                     page = 1;
                     getUserOrderList(type, page);
                 }
@@ -257,6 +258,7 @@ public class SettledOrderFragment extends BaseFragment implements AMapLocationLi
         if (38 == event.getCode()) {
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -272,6 +274,7 @@ public class SettledOrderFragment extends BaseFragment implements AMapLocationLi
         } else {
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -320,6 +323,8 @@ public class SettledOrderFragment extends BaseFragment implements AMapLocationLi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        userOrderAdapter.loadMoreFail();
                     }
                 }));
     }
