@@ -216,6 +216,7 @@ public class UserOrderFragment extends BaseFragment {
         if (38 == event.getCode()) {
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -225,6 +226,7 @@ public class UserOrderFragment extends BaseFragment {
             if (userOrderAdapter != null) {
                 addressBean = (ChangeAddressBean) event.getData();
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -232,6 +234,7 @@ public class UserOrderFragment extends BaseFragment {
         if (51 == event.getCode()) {
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -246,6 +249,7 @@ public class UserOrderFragment extends BaseFragment {
             addressBean = null;
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -257,6 +261,7 @@ public class UserOrderFragment extends BaseFragment {
         } else {
             if (userOrderAdapter != null) {
                 userOrderAdapter.getData().clear();
+                userOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserOrderList(type, page);
             }
@@ -314,6 +319,10 @@ public class UserOrderFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        if (loadPage > 1) {
+                            userOrderAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }
