@@ -96,6 +96,12 @@ public class MyFlowLayout extends ViewGroup {
             });
             LayoutParams layoutParams = child.getLayoutParams();
             if (child.getVisibility() == GONE) {
+                if (i == childCount - 1 && !lineViews.isEmpty()) {
+                    allLines.add(lineViews);
+                    lineHeights.add(lineHeight);
+                    realUseWidth = Math.max(realUseWidth, lineWidth);
+                    realUseHeight += lineHeight + mVerticalSpacing;
+                }
                 continue;
             }
             //计算childView 的宽高
@@ -138,9 +144,9 @@ public class MyFlowLayout extends ViewGroup {
         }
         //设置setMeasuredDimension
         int w = MeasureSpec.getMode(widthMeasureSpec);
-        int realW = w == MeasureSpec.EXACTLY? mWidth: realUseWidth;
+        int realW = w == MeasureSpec.EXACTLY? mWidth: realUseWidth + mPaddingLeft + mPaddingRight;
         int h = MeasureSpec.getMode(heightMeasureSpec);
-        int realH = h == MeasureSpec.EXACTLY? heightMeasureMode: realUseHeight;
+        int realH = h == MeasureSpec.EXACTLY? heightMeasureMode: realUseHeight + mPaddingTop + mPaddingBottom;
         setMeasuredDimension(realW, realH);
     }
 
