@@ -29,6 +29,9 @@ public abstract class GenWheelView implements IGenWheelView{
 			int index = position;
 			for (Map.Entry<?, ?> e : ((LinkedHashMap<?, ?>) data).entrySet()) {
 				if (e.getValue() instanceof List<?>) {
+					if (index == 0) {
+						return genBody(context, modelView, e.getKey(), position);
+					}
 					if (index <= ((List<?>) e.getValue()).size()) {
 						return genBody(context, modelView, ((List<?>) e.getValue()).get(index - 1), position);
 					}
