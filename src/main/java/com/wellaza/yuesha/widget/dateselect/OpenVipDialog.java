@@ -200,6 +200,11 @@ public class OpenVipDialog extends Dialog {
                             });
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        RLog.e(throwable);
+                    }
                 });
     }
 
@@ -218,6 +223,9 @@ public class OpenVipDialog extends Dialog {
      * 微信开通会员服务
      */
     private void WechatOpenMemberServices() {
+        if (selectDataBean == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", LoginUtil.getUid());
         map.put("vid", selectDataBean.getId());
