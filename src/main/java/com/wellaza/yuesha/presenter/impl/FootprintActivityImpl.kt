@@ -35,7 +35,11 @@ class FootprintActivityImpl : BasePresenter<FootprintActivityContract.View>(), F
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?) {
-
+                if (loadMore) {
+                    mView?.mSmartRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mSmartRefreshLayout()?.finishRefresh()
+                }
             }
         }))
     }

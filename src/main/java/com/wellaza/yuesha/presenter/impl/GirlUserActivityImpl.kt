@@ -78,7 +78,13 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
 
     override fun getZeroList(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
         addSubscrebe(RequestUtils().getZeroList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
-            override fun onFailure(e: Throwable?, errorMsg: String?) {}
+            override fun onFailure(e: Throwable?, errorMsg: String?) {
+                if (loadMore) {
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
+            }
 
             override fun onSuccess(result: List<GoddessListBean>?, successMsg: String?) {
                 if (loadMore) {
@@ -124,7 +130,13 @@ class GirlUserActivityImpl : BasePresenter<GirlUserActivityContract.View>(), Gir
 
     override fun getGoddessList(context: Context, isShowDialog: Boolean, loadMore: Boolean, vararg query: String) {
         addSubscrebe(RequestUtils().getGoddessList(query, object : BaseObserver<List<GoddessListBean>>(context, isShowDialog) {
-            override fun onFailure(e: Throwable?, errorMsg: String?) {}
+            override fun onFailure(e: Throwable?, errorMsg: String?) {
+                if (loadMore) {
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
+            }
 
             override fun onSuccess(result: List<GoddessListBean>?, successMsg: String?) {
                 if (loadMore) {

@@ -85,6 +85,11 @@ class NearbyFragmentImpl : BasePresenter<NearbyFragmentContract.View>(), NearbyF
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?) {
+                if (loadMore) {
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
             }
         }))
     }
@@ -148,6 +153,11 @@ class NearbyFragmentImpl : BasePresenter<NearbyFragmentContract.View>(), NearbyF
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?) {
+                if (loadMore) {
+                    mView?.mRefreshLayout()?.finishLoadMore()
+                } else {
+                    mView?.mRefreshLayout()?.finishRefresh()
+                }
             }
         }))
     }

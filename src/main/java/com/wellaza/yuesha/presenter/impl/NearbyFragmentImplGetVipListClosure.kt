@@ -9,7 +9,11 @@ import com.wellaza.yuesha.wbase.BaseObserver
 
 class NearbyFragmentImplGetVipListClosure(private val loadMore: Boolean, private val presenter: NearbyFragmentImpl, private val context: Context, isShowDialog: Boolean) :BaseObserver<List<RecommendListBean>>(context,isShowDialog){
     override fun onFailure(e: Throwable?, errorMsg: String?) {
-
+        if (loadMore) {
+            presenter.mView?.mRefreshLayout()?.finishLoadMore()
+        } else {
+            presenter.mView?.mRefreshLayout()?.finishRefresh()
+        }
     }
     override fun onSuccess400(result: List<RecommendListBean>?, successMsg: String?) {
         if(!loadMore){
