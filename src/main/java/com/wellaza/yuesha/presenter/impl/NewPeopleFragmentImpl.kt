@@ -148,6 +148,7 @@ class NewPeopleFragmentImpl : BasePresenter<NewPeopleFragmentContract.View>(),
                     isVip?.visibility = View.GONE
                     tvNickName?.setTextColor(context.resources.getColor(R.color.color_ff222222))
                 }
+                tvUserYears?.visibility = View.GONE
                 if (item?.birthday != null) {
                     val mYear = Calendar.getInstance().get(Calendar.YEAR)
                     val mBirthdayYear = item.birthday.substring(0, 4).toInt()
@@ -169,7 +170,7 @@ class NewPeopleFragmentImpl : BasePresenter<NewPeopleFragmentContract.View>(),
                             "80后"
                         }
                         in 1971..1979 -> {
-                            "95后"
+                            "70后"
                         }
                         else -> null
                     }

@@ -117,6 +117,7 @@ class RecommendFragmentImplInitLayoutClosure(private val context: Context, priva
         }
 
 
+        tvUserYears?.visibility = View.GONE
         val birthDay = item?.birthday
         if (birthDay != null) {
             val instance = Calendar.getInstance()
