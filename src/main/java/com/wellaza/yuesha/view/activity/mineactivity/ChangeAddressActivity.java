@@ -282,7 +282,8 @@ public class ChangeAddressActivity extends BaseActivity {
                 selectionEnd = mTvUserName.getSelectionEnd();
                 if (wordNum.length() - (m / 2 + j) + m + j >= 17) {
                     // 删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int end = selectionStart > 0 ? selectionEnd : s.length();
+                    s.delete(end - 1, end);
                     mTvUserName.setText(s);
 
                 }

@@ -118,7 +118,8 @@ public class RealNameActivity extends BaseActivity {
                 selectionStart = mUserRealName.getSelectionStart();
                 selectionEnd = mUserRealName.getSelectionEnd();
                 if (text.length() - (letter + chinese / 2) + chinese + letter >= 17) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int end = selectionStart > 0 ? selectionEnd : s.length();
+                    s.delete(end - 1, end);
                     mUserRealName.setText(s);
                 }
                 mUserRealName.setSelection(mUserRealName.getText().toString().length());

@@ -296,7 +296,8 @@ public class AddAddressActivity extends BaseActivity {
                 selectionStart = mTvUserName.getSelectionStart();
                 selectionEnd = mTvUserName.getSelectionEnd();
                 if (wordNum.length() - (chlength / 2 + enlength) + chlength + enlength >= 17) {
-                    editable.delete(selectionStart - 1, selectionEnd);
+                    int end = selectionStart > 0 ? selectionEnd : editable.length();
+                    editable.delete(end - 1, end);
                     mTvUserName.setText(editable);
                 }
                 mTvUserName.setSelection(mTvUserName.getText().toString().length());
