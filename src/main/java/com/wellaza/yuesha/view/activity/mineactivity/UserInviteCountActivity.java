@@ -78,6 +78,7 @@ public class UserInviteCountActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 inviteAdapter.getData().clear();
+                inviteAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserInvitationList(page);
             }

@@ -186,6 +186,11 @@ public class UserVisitorsRecordActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         RLog.e(throwable);
+                        mRefreshLayout.setRefreshing(false);
+                        mLayoutStatusView.showContent();
+                        if (pageNum > 1) {
+                            visitorsRecordAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }

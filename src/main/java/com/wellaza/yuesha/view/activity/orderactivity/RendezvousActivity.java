@@ -357,6 +357,7 @@ public class RendezvousActivity extends BaseActivity implements View.OnClickList
                 space = slectSityBean.getU_id();
                 currentPage = 1;
                 searchResultAdapter.getData().clear();
+                searchResultAdapter.notifyDataSetChanged();
                 courseTypeListAdapter.setPosition(position);
                 courseTypeListAdapter.notifyDataSetChanged();
                 doSearchQuery(slectSityBean.getU_id(), currentPage);
@@ -399,6 +400,7 @@ public class RendezvousActivity extends BaseActivity implements View.OnClickList
                 space = slectSityBean.getU_id();
                 currentPage = 1;
                 searchResultAdapter.getData().clear();
+                searchResultAdapter.notifyDataSetChanged();
                 courseTypeListAdapter.setPosition(position);
                 courseTypeListAdapter.notifyDataSetChanged();
                 doSearchQuery(slectSityBean.getU_id(), currentPage);

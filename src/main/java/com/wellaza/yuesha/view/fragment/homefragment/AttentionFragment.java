@@ -147,6 +147,7 @@ public class AttentionFragment extends BaseFragment {
             if (attentionAdapter != null) {
                 getUserDataxq();
                 attentionAdapter.getData().clear();
+                attentionAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserFollowList(page);
             }

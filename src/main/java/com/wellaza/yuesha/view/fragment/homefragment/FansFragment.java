@@ -201,6 +201,7 @@ public class FansFragment extends BaseFragment {
             if (fansAdapter != null) {
                 getUserDataxq();
                 fansAdapter.getData().clear();
+                fansAdapter.notifyDataSetChanged();
                 page = 1;
                 getUserFansList(page);
             }
