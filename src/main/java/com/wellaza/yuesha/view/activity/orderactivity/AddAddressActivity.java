@@ -485,8 +485,8 @@ public class AddAddressActivity extends BaseActivity {
         paramsMap.put("useraddress_id", addBean.getUseraddress_id());
         paramsMap.put("user_id", LoginUtil.getUid());
         paramsMap.put("sex", sex);
-        paramsMap.put("province", addBean.getProvince());
-        paramsMap.put("city", addBean.getCity());
+        paramsMap.put("province", poiItem == null ? addBean.getProvince() : poiItem.getProvinceName());
+        paramsMap.put("city", poiItem == null ? addBean.getCity() : poiItem.getCityName());
         paramsMap.put("full_name", mTvUserName.getText().toString());
         paramsMap.put("phone", mTvUserPhone.getText().toString().trim());
         paramsMap.put("address_name", mTvAddress.getText().toString());
@@ -494,7 +494,7 @@ public class AddAddressActivity extends BaseActivity {
         paramsMap.put("home_number", mTvAddressDoor.getText().toString());
         paramsMap.put("longitude", poiItem == null ? addBean.getLongitude() : Double.valueOf(poiItem.getLatLonPoint().getLongitude()));
         paramsMap.put("latitude", poiItem == null ? addBean.getLatitude() : Double.valueOf(poiItem.getLatLonPoint().getLatitude()));
-        paramsMap.put("address_type_code", addBean.getAddress_type_code());
+        paramsMap.put("address_type_code", poiItem == null ? addBean.getAddress_type_code() : poiItem.getTypeCode());
         addSubscription(OrderApiFactory.updUserAddress(paramsMap)
                 .subscribe(new Consumer<SimpleResponse>() {
                                @Override
