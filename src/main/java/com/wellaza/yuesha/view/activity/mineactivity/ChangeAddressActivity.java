@@ -129,6 +129,9 @@ public class ChangeAddressActivity extends BaseActivity {
         LatLng latLng = mAMap.getCameraPosition().target;
         Point screenPosition = mAMap.getProjection().toScreenLocation(latLng);
         View markerContent = LayoutInflater.from(this).inflate(R.layout.map_show_user, null);
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
         locationMarker = mAMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(markerContent))));

@@ -134,6 +134,9 @@ public class AddAddressActivity extends BaseActivity {
         View markerLy = LayoutInflater.from(this).inflate(R.layout.map_show_user, null);
         MarkerOptions markerOption = new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(markerLy)));
         //添加 标注
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
         locationMarker = mAMap.addMarker(markerOption);
         //设置中心点偏移
         locationMarker.setPositionByPixels(screenPosition.x, screenPosition.y);

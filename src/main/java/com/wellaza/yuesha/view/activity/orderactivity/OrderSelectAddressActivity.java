@@ -179,6 +179,9 @@ public class OrderSelectAddressActivity extends BaseActivity implements View.OnC
         LatLng latLng = mAMap.getCameraPosition().target;
         Point screenPosition = mAMap.getProjection().toScreenLocation(latLng);
         View view = LayoutInflater.from(this).inflate(R.layout.map_show_user, null);
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
         locationMarker = mAMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(view))));
