@@ -765,7 +765,7 @@ public class SureOrderMainActivity extends BaseActivity implements View.OnClickL
                                 hour.clear();
                                 if (i > hourStart) {
                                     for (int a = i; a <= 23; a++) {
-                                        String oldDate = DateTimeUitl.getOldDate(1) + "";
+                                        String oldDate = DateTimeUitl.getOldDate(0) + "";
                                         hour.add(new OrderHourBean(oldDate, a + "点"));
                                     }
                                 } else {
