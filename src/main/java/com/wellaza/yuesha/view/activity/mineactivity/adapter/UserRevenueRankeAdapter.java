@@ -24,6 +24,9 @@ public class UserRevenueRankeAdapter extends BaseQuickAdapter<UserAddInviteEntit
 
         if (item.getAvatar() != null){
             Glide.with(mContext).load(item.getAvatar()).circleCrop().into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         if (helper.getLayoutPosition() == 0){
             Glide.with(mContext).load(R.drawable.invite_first_icon).into(rank_image);
