@@ -536,6 +536,9 @@ public class SettledDetailsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.copy_order_code:
+                if (detailEntityData == null) {
+                    return;
+                }
                 Utils.copyText(this, detailEntityData.getOrder_number());
                 ToastUtils.showShort("已复制订单号");
                 break;
@@ -543,6 +546,9 @@ public class SettledDetailsActivity extends BaseActivity implements View.OnClick
                 getProgressRecordList(orderNumber);
                 break;
             case R.id.service_address:
+                if (detailEntityData == null) {
+                    return;
+                }
                 RxPermissions rxPermissions = new RxPermissions(this);
 
                 rxPermissions.request(
@@ -600,6 +606,9 @@ public class SettledDetailsActivity extends BaseActivity implements View.OnClick
                 showClearService(detailEntityData.getStatus());
                 break;
             case R.id.user_layout:
+                if (detailEntityData == null) {
+                    return;
+                }
                 intent = new Intent(mContext, UserDetailsActivity.class);
                 intent.putExtra("uid", "" + detailEntityData.getId());
                 startActivity(intent);
