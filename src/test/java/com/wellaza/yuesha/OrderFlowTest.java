@@ -99,6 +99,8 @@ public class OrderFlowTest extends AppTest {
         screens.tap("mzRb", 0);
         screens.tap("rlIgnore", 0);
         assertTrue(toast("请写一下你的感受吧！"));
+        screens.type("etComments", "好".repeat(101));
+        assertEquals(100, text("etComments", 0).length());
         screens.type("etComments", "很准时，电影很好看");
         open("rlIgnore", 0, ClearOrderActivity.class);
         assertTrue(shows("评价成功", 3000));
@@ -167,6 +169,24 @@ public class OrderFlowTest extends AppTest {
         assertTrue(toast("删除成功"));
         assertTrue((boolean) field(order(3), "providerDeleted"));
         assertFalse((boolean) field(order(3), "customerDeleted"));
+    }
+
+    @Test
+    public void providerSignsInFromTheOrderListThenCallsTheCustomer() throws Exception {
+        set(order(1), "start_time", LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        set(order(1), "status", 5);
+        set(order(3), "providerDeleted", true);
+        orders(1);
+        assertEquals("到点签到", text("info_pay", 0));
+        screens.locate(22.5412, 114.1121);
+        screens.tap("info_pay", 0);
+        screens.tap("info_enter", 0);
+        assertTrue(shows("您已到达约会地点", 3000));
+        assertEquals(6, awaitStatus(1, 6));
+        assertTrue(screens.find("info_enter", 0).isEnabled());
+        screens.tap("info_enter", 0);
+        screens.run(500);
+        assertFalse(screens.describe().contains("您已到达约会地点"));
     }
 
     @Test

@@ -131,6 +131,8 @@ public class RegisterTest extends AppTest {
         assertEquals("请至少输入2个字的昵称", toast());
         screens.type("etName", "一二三四五六七八九十");
         assertEquals("一二三四五六七八", text("etName"));
+        screens.type("etName", "a一二三四五六七八");
+        assertEquals("a一二三四五六七", text("etName"));
         screens.tap("llRandUserNickname", 0);
         screens.run(1000);
         nickname = text("etName");
@@ -203,6 +205,8 @@ public class RegisterTest extends AppTest {
         intro.append("好好");
         screens.run(200);
         assertEquals("最多输入140字", toast());
+        assertEquals(140, text("etSelfIntrouce").length());
+        screens.type("etSelfIntrouce", "好".repeat(141));
         assertEquals(140, text("etSelfIntrouce").length());
         screens.type("etSelfIntrouce", "爱笑");
         screens.tap("rlIgnore", 0);
@@ -316,6 +320,8 @@ public class RegisterTest extends AppTest {
         screens.type("user_identity_code", "110101199003077777");
         screens.tap("info_enter", 0);
         assertEquals("您输入的姓名有误！", toast());
+        screens.type("user_real_name", "陈默陈默陈默陈默陈默");
+        assertEquals("陈默陈默陈默陈默", text("user_real_name"));
         screens.type("user_real_name", "陈默");
         screens.tap("info_enter", 0);
         assertEquals("您输入的身份证号有误！", toast());
