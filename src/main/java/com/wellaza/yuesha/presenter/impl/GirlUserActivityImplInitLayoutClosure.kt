@@ -60,7 +60,7 @@ class GirlUserActivityImplInitLayoutClosure(val context: Context, result: List<G
 
         if (helper!!.layoutPosition % 6==0){
             val parse = SVGAParser(mContext)
-            parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertClosure1x1(canDong))
+            parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertPlayingHeartParseCallback(canDong))
         } else{
             val parse = SVGAParser(mContext)
             parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertClosure1x2(canDong))
