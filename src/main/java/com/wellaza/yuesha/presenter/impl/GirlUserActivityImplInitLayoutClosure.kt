@@ -63,7 +63,7 @@ class GirlUserActivityImplInitLayoutClosure(val context: Context, result: List<G
             parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertPlayingHeartParseCallback(canDong))
         } else{
             val parse = SVGAParser(mContext)
-            parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertClosure1x2(canDong))
+            parse.parse("heart.svga", GirlUserActivityImplInitLayoutConvertStillHeartParseCallback(canDong))
         }
 
         if (item?.avatar_certification==1){

@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-class GirlUserActivityImplInitLayoutConvertClosure1x2(private val mSvaImageView:SVGAImageView?) : SVGAParser.ParseCompletion{
+class GirlUserActivityImplInitLayoutConvertStillHeartParseCallback(private val mSvaImageView:SVGAImageView?) : SVGAParser.ParseCompletion{
     override fun onComplete(videoItem: SVGAVideoEntity) {
         if (mSvaImageView != null) {
             mSvaImageView.setVideoItem(videoItem)
