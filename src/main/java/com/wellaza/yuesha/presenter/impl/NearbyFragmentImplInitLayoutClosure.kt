@@ -105,7 +105,7 @@ class NearbyFragmentImplInitLayoutClosure(private val context: Context, private 
                 can_dong_layout?.visibility=View.VISIBLE
                 if (helper!!.layoutPosition % 6 == 0) {
                     val parser = SVGAParser(mContext)
-                    parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertClosure1x1(can_dong))
+                    parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertPlayingHeartParseCallback(can_dong))
                 } else {
                     val parser = SVGAParser(mContext)
                     parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertClosure1x2(can_dong))
