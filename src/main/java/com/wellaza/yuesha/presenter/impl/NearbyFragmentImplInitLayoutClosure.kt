@@ -108,7 +108,7 @@ class NearbyFragmentImplInitLayoutClosure(private val context: Context, private 
                     parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertPlayingHeartParseCallback(can_dong))
                 } else {
                     val parser = SVGAParser(mContext)
-                    parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertClosure1x2(can_dong))
+                    parser.parse("heart.svga", NearbyFragmentImplInitLayoutConvertStillHeartParseCallback(can_dong))
                 }
             }
         }

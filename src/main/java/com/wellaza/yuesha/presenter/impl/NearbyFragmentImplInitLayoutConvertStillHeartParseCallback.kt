@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-class NearbyFragmentImplInitLayoutConvertClosure1x2(private val imageView: SVGAImageView?) : SVGAParser.ParseCompletion {
+class NearbyFragmentImplInitLayoutConvertStillHeartParseCallback(private val imageView: SVGAImageView?) : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         imageView?.let {
             it.setVideoItem(videoItem)
