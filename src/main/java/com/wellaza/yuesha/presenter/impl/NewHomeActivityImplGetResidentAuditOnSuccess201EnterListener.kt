@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.wellaza.yuesha.utils.DialogUtils
 
-                class NewHomeActivityImplGetResidentAuditOnSuccess201Closure1x1(private val presenter: NewHomeActivityImpl, private val context: Context) : DialogUtils.ClickListenerVoid {
+                class NewHomeActivityImplGetResidentAuditOnSuccess201EnterListener(private val presenter: NewHomeActivityImpl, private val context: Context) : DialogUtils.ClickListenerVoid {
                 override fun clickListenerVoid() {
                     presenter.isSpringFrame(context)
                     presenter.getResidentAuditEnter(context)
