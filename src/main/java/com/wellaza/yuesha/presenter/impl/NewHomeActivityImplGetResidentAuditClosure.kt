@@ -35,7 +35,7 @@ class NewHomeActivityImplGetResidentAuditClosure(
         val first = SPUtils.getFirstIn(LoginUtil.getUid())
         if (("2" == userSex) && !first) {
             //第一次进入入驻
-            DialogUtils.showEnter(context, NewHomeActivityImplGetResidentAuditOnSuccess201EnterListener(impl, context), NewHomeActivityImplGetResidentAuditOnSuccess201Closure1x2(impl, context))
+            DialogUtils.showEnter(context, NewHomeActivityImplGetResidentAuditOnSuccess201EnterListener(impl, context), NewHomeActivityImplGetResidentAuditOnSuccess201CancelListener(impl, context))
         } else {
             impl.isSpringFrame(context)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.wellaza.yuesha.utils.DialogUtils
 
-            class NewHomeActivityImplGetResidentAuditOnSuccess201Closure1x2(private val presenter: NewHomeActivityImpl,private val context: Context) : DialogUtils.ClickListener2 {
+            class NewHomeActivityImplGetResidentAuditOnSuccess201CancelListener(private val presenter: NewHomeActivityImpl,private val context: Context) : DialogUtils.ClickListener2 {
             override fun clickListener2() {
                 presenter.isSpringFrame(context)
             }
