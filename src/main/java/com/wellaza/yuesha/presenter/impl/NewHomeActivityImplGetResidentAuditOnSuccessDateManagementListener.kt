@@ -7,7 +7,7 @@ import com.wellaza.yuesha.utils.DialogUtils
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity
 import com.wellaza.yuesha.view.activity.datemanageactivity.DateManagementActivity
 
-                class NewHomeActivityImplGetResidentAuditOnSuccessClosure1x1(private val presenter: NewHomeActivityImpl, private val context: Context) : DialogUtils.ClickListenerVoid {
+                class NewHomeActivityImplGetResidentAuditOnSuccessDateManagementListener(private val presenter: NewHomeActivityImpl, private val context: Context) : DialogUtils.ClickListenerVoid {
                 override fun clickListenerVoid() {
                     NewHomeActivity.getNewHomeActivity()?.apply {
                         presenter.isSpringFrame(context)
