@@ -21,7 +21,7 @@ class NewHomeActivityImplGetResidentAuditClosure(
         //是否第一次进入
         val first = SPUtils.getEnterFirstIn(LoginUtil.getUid())
         if ("2" == userSex && !first) {    //第一次入驻
-            DialogUtils.showIsEnter(context, NewHomeActivityImplGetResidentAuditOnSuccessDateManagementListener(impl, context), NewHomeActivityImplGetResidentAuditOnSuccessClosure1x2(impl, context))
+            DialogUtils.showIsEnter(context, NewHomeActivityImplGetResidentAuditOnSuccessDateManagementListener(impl, context), NewHomeActivityImplGetResidentAuditOnSuccessLaterListener(impl, context))
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.wellaza.yuesha.utils.DialogUtils
 
-            class NewHomeActivityImplGetResidentAuditOnSuccessClosure1x2(private val presenter: NewHomeActivityImpl,private val context: Context) : DialogUtils.ClickListener2 {
+            class NewHomeActivityImplGetResidentAuditOnSuccessLaterListener(private val presenter: NewHomeActivityImpl,private val context: Context) : DialogUtils.ClickListener2 {
             override fun clickListener2() {
                 presenter.isSpringFrame(context)
             }
