@@ -188,7 +188,7 @@ class NewHomeActivityImpl() : BasePresenter<NewHomeActivityContartct.View>(), Ne
 
     //地址上传
     private fun updLocation(context: Context, vararg query: String) {
-        addSubscrebe(RequestUtils().updLocation(query, NewHomeActivityImplUpdLocationClosure2(context)))
+        addSubscrebe(RequestUtils().updLocation(query, NewHomeActivityImplUpdLocationObserver(context)))
     }
 
     override fun getRefreshUserInfo(context: Context, vararg query: String) {

@@ -5,7 +5,7 @@ import android.content.Context
 import com.wellaza.yuesha.bean.BaseDataBean
 import com.wellaza.yuesha.wbase.BaseObserver
 
-class NewHomeActivityImplUpdLocationClosure2( private val context: Context)
+class NewHomeActivityImplUpdLocationObserver( private val context: Context)
     :BaseObserver<BaseDataBean>(context,false){
     override fun onSuccess(result: BaseDataBean?, successMsg: String?) {
 
