@@ -54,7 +54,7 @@ class RegisterFirstStepActivityImplGetNewUserDataClosure internal constructor(pr
                 }
             }
 
-            impl.mView?.getEtName()?.addTextChangedListener(RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(impl))
+            impl.mView?.getEtName()?.addTextChangedListener(RegisterFirstStepActivityImplGetNewUserDataOnSuccessNameLengthWatcher(impl))
             impl.mView?.getEtName()?.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     impl.mView?.getEtName()?.hint = "给自己取一个好听的名字吧！"

@@ -7,7 +7,7 @@ import android.view.View
 import com.rayhahah.rbase.utils.base.ToastUtils
 import java.nio.charset.Charset
 
-class RegisterFirstStepActivityImplGetNewUserDataOnSuccessClosure1x1x3(val presenter: RegisterFirstStepActivityImpl) : TextWatcher {
+class RegisterFirstStepActivityImplGetNewUserDataOnSuccessNameLengthWatcher(val presenter: RegisterFirstStepActivityImpl) : TextWatcher {
          override fun afterTextChanged(s: Editable?) {
              // Cut the trimmed name down to at most 24 UTF-8 bytes, ending on a whole character
              val text = presenter.mView?.getEtName()?.text.toString().trim().toByteArray()
