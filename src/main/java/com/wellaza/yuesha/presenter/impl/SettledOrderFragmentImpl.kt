@@ -260,7 +260,7 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
                         ) {
                             //删除订单
                             DialogUtils.showDeleteDialog(context,
-                                SettledOrderFragmentImplInitLayoutClosure2x1(this, context, position))
+                                SettledOrderFragmentImplInitLayoutDeleteOrderListener(this, context, position))
                         }else if ( userOrderAdapter?.getItem(position)?.status == 1){
                             val newHomeActivity = NewHomeActivity.getNewHomeActivity()
                             newHomeActivity?.startActivity(
