@@ -279,7 +279,7 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
                             )
                         } else if ( userOrderAdapter?.getItem(position)?.status == 4) {
                             DialogUtils.showClearServiceDialog(context, mView?.type()?.toInt(),
-                                SettledOrderFragmentImplInitLayoutClosure2x3(this, position),
+                                SettledOrderFragmentImplInitLayoutSeeLocationListener(this, position),
                                 SettledOrderFragmentImplInitLayoutClosure2x4(this, context, position))
                         } else if (userOrderAdapter?.getItem(position)?.status == 5) {
                             //定位签到

@@ -7,7 +7,7 @@ import com.wellaza.yuesha.utils.DialogUtils
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity
 import com.wellaza.yuesha.view.activity.orderactivity.SeeSipeDetialActivity
 
-class SettledOrderFragmentImplInitLayoutClosure2x3(
+class SettledOrderFragmentImplInitLayoutSeeLocationListener(
         private val fragmentImpl: SettledOrderFragmentImpl,
         private val position: Int
 ) : DialogUtils.ClickListenerVoid {
