@@ -280,7 +280,7 @@ class SettledOrderFragmentImpl : BasePresenter<SettledOrderFragmentContract.View
                         } else if ( userOrderAdapter?.getItem(position)?.status == 4) {
                             DialogUtils.showClearServiceDialog(context, mView?.type()?.toInt(),
                                 SettledOrderFragmentImplInitLayoutSeeLocationListener(this, position),
-                                SettledOrderFragmentImplInitLayoutClosure2x4(this, context, position))
+                                SettledOrderFragmentImplInitLayoutDepartListener(this, context, position))
                         } else if (userOrderAdapter?.getItem(position)?.status == 5) {
                             //定位签到
                             val newHomeActivity = NewHomeActivity.getNewHomeActivity()

@@ -4,7 +4,7 @@ import android.content.Context
 import com.wellaza.yuesha.utils.DialogUtils
 import com.wellaza.yuesha.utils.LoginUtil
 
-class SettledOrderFragmentImplInitLayoutClosure2x4(
+class SettledOrderFragmentImplInitLayoutDepartListener(
         private val fragmentImpl: SettledOrderFragmentImpl,
         private val dialogContext: Context,
         private val position: Int
