@@ -173,7 +173,7 @@ class UserOrderFragmentImpl : BasePresenter<UserOrderFragmentContract.View>(),
                         )?.status == 10
                     ) {
                         DialogUtils.showDeleteDialog(
-                            context,UserOrderFragmentImplInitLayoutClosure3x1(this, context, position)
+                            context,UserOrderFragmentImplInitLayoutDeleteOrderListener(this, context, position)
                         )
                     } else if (userOrderAdapter?.getItem(position)?.status == 0
                         || userOrderAdapter?.getItem(position)?.status == 1

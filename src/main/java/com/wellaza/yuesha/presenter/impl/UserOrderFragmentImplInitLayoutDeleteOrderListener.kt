@@ -4,7 +4,7 @@ import android.content.Context
 import com.wellaza.yuesha.utils.DialogUtils
 import com.wellaza.yuesha.utils.LoginUtil
 
-class UserOrderFragmentImplInitLayoutClosure3x1(private val presenter: UserOrderFragmentImpl, private val context: Context, private val position: Int) : DialogUtils.ClickListenerVoid {
+class UserOrderFragmentImplInitLayoutDeleteOrderListener(private val presenter: UserOrderFragmentImpl, private val context: Context, private val position: Int) : DialogUtils.ClickListenerVoid {
 
   override fun clickListenerVoid() {
     presenter.delAppointmentOrder(context, "uid", LoginUtil.getUid(), "order_number", presenter.userOrderAdapter?.getItem(position)?.order_number.toString())
