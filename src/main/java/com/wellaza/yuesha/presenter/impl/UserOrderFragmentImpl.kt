@@ -182,7 +182,7 @@ class UserOrderFragmentImpl : BasePresenter<UserOrderFragmentContract.View>(),
                     ) {
                         DialogUtils.showClearDialog(
                             context,
-                            mView?.type()?.toInt(), UserOrderFragmentImplInitLayoutClosure3x2(this, context, position)
+                            mView?.type()?.toInt(), UserOrderFragmentImplInitLayoutCancelOrderListener(this, context, position)
                         )
                     }
                 }

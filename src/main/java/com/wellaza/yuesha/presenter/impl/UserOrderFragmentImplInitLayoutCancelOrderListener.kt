@@ -7,7 +7,7 @@ import com.wellaza.yuesha.utils.LoginUtil
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity
 import com.wellaza.yuesha.view.activity.homeactivity.ClearOrderActivity
 
-class UserOrderFragmentImplInitLayoutClosure3x2(private val presenter: UserOrderFragmentImpl, private val context: Context, private val position: Int) : DialogUtils.ClickListenerVoid {
+class UserOrderFragmentImplInitLayoutCancelOrderListener(private val presenter: UserOrderFragmentImpl, private val context: Context, private val position: Int) : DialogUtils.ClickListenerVoid {
 
   override fun clickListenerVoid() {
     presenter.updUserCancellationOrder(context, "uid", LoginUtil.getUid(), "user_appointment_id", presenter.userOrderAdapter?.getItem(position)?.user_appointment_id.toString())
