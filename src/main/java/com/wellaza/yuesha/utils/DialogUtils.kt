@@ -1479,7 +1479,7 @@ object DialogUtils {
             }
         }
 
-        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckAgeDialogClosure2(jobIds3, ageIds2))
+        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckAgeDialogWheelListener(jobIds3, ageIds2))
 
         tvCancel.setOnClickListener {
             DialogUtils.hideDialog()

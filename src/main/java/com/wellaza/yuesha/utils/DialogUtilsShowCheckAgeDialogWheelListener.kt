@@ -3,7 +3,7 @@ package com.wellaza.yuesha.utils
 import com.aigestudio.wheelpicker.WheelPicker
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckAgeDialogClosure2(
+class DialogUtilsShowCheckAgeDialogWheelListener(
     private val age: AtomicReference<Int?>,
     private val ageList: MutableList<Int>
 ) : WheelPicker.OnWheelChangeListener {
