@@ -1355,7 +1355,7 @@ object DialogUtils {
             }
         }
 
-        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckHeightClosure2(jobName3,textIds))
+        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckHeightWheelListener(jobName3,textIds))
 
         tvCancel.setOnClickListener {
             DialogUtils.hideDialog()

@@ -3,7 +3,7 @@ package com.wellaza.yuesha.utils
 import com.aigestudio.wheelpicker.WheelPicker
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckHeightClosure2(private val height: AtomicReference<String?>, private val heightList: MutableList<String>) : WheelPicker.OnWheelChangeListener{
+class DialogUtilsShowCheckHeightWheelListener(private val height: AtomicReference<String?>, private val heightList: MutableList<String>) : WheelPicker.OnWheelChangeListener{
     override fun onWheelSelected(position: Int) {
         height.set(heightList[position])
     }
