@@ -1242,7 +1242,7 @@ object DialogUtils {
             wheelPickerRight.setSelectedItemPosition(indexRight, false)
         }
 
-        wheelPickerLeft.setOnWheelChangeListener(DialogUtilsShowCheckJobClosure5(textIds2,result,wheelPickerRight,jobName3))
+        wheelPickerLeft.setOnWheelChangeListener(DialogUtilsShowCheckJobIndustryWheelListener(textIds2,result,wheelPickerRight,jobName3))
         wheelPickerRight.setOnWheelChangeListener(DialogUtilsShowCheckJobClosure6(jobName3,textIds2))
 
         cancel.setOnClickListener {

@@ -4,7 +4,7 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.wellaza.yuesha.view.activity.register.bean.IndustryListBean
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckJobClosure5(
+class DialogUtilsShowCheckJobIndustryWheelListener(
     private val rightList: MutableList<String>,
     private val result: List<IndustryListBean>?,
     private val wheelDatePickerRight: WheelPicker,
