@@ -1243,7 +1243,7 @@ object DialogUtils {
         }
 
         wheelPickerLeft.setOnWheelChangeListener(DialogUtilsShowCheckJobIndustryWheelListener(textIds2,result,wheelPickerRight,jobName3))
-        wheelPickerRight.setOnWheelChangeListener(DialogUtilsShowCheckJobClosure6(jobName3,textIds2))
+        wheelPickerRight.setOnWheelChangeListener(DialogUtilsShowCheckJobOccupationWheelListener(jobName3,textIds2))
 
         cancel.setOnClickListener {
             DialogUtils.hideDialog()

@@ -3,7 +3,7 @@ package com.wellaza.yuesha.utils
 import com.aigestudio.wheelpicker.WheelPicker
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckJobClosure6(
+class DialogUtilsShowCheckJobOccupationWheelListener(
     private val value: AtomicReference<String?>,
     private val rightList: MutableList<String>
 ) : WheelPicker.OnWheelChangeListener {
