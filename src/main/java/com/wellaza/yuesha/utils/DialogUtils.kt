@@ -1413,7 +1413,7 @@ object DialogUtils {
             }
         }
 
-        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckStatureClosure3(jobName3, textIds))
+        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckStatureWheelListener(jobName3, textIds))
 
         tvCancel.setOnClickListener {
             DialogUtils.hideDialog()

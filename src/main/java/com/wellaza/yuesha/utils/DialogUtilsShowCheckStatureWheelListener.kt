@@ -3,7 +3,7 @@ package com.wellaza.yuesha.utils
 import com.aigestudio.wheelpicker.WheelPicker
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckStatureClosure3(private val figureName: AtomicReference<String?>, private val figureNameList: List<String>):
+class DialogUtilsShowCheckStatureWheelListener(private val figureName: AtomicReference<String?>, private val figureNameList: List<String>):
     WheelPicker.OnWheelChangeListener{
     override fun onWheelSelected(position: Int) {
         figureName.set(figureNameList[position])
