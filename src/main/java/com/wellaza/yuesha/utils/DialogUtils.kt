@@ -1299,7 +1299,7 @@ object DialogUtils {
             }
         }
 
-        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckWeightClosure2(jobName3,textIds))
+        wheelDatePickerYear.setOnWheelChangeListener(DialogUtilsShowCheckWeightWheelListener(jobName3,textIds))
 
         tvCancel.setOnClickListener {
             DialogUtils.hideDialog()

@@ -3,7 +3,7 @@ package com.wellaza.yuesha.utils
 import com.aigestudio.wheelpicker.WheelPicker
 import java.util.concurrent.atomic.AtomicReference
 
-class DialogUtilsShowCheckWeightClosure2(private val weight: AtomicReference<String?>,private val weightList: MutableList<String>):
+class DialogUtilsShowCheckWeightWheelListener(private val weight: AtomicReference<String?>,private val weightList: MutableList<String>):
     WheelPicker.OnWheelChangeListener{
     override fun onWheelSelected(position: Int) {
         weight.set(weightList[position])
