@@ -854,7 +854,7 @@ object DialogUtils {
             )
         }
 
-        SVGAParser(context).parse("couponn.svga", DialogUtilsShowCouponDialogClosure3(svgCoupon))
+        SVGAParser(context).parse("couponn.svga", DialogUtilsShowCouponDialogCouponParseCallback(svgCoupon))
 
         dialog = CustomDialog
             .Builder(context)

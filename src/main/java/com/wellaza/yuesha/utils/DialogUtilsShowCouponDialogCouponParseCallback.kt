@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-class DialogUtilsShowCouponDialogClosure3(private val svgCoupon:SVGAImageView?): SVGAParser.ParseCompletion {
+class DialogUtilsShowCouponDialogCouponParseCallback(private val svgCoupon:SVGAImageView?): SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         //解析完成回调
         if (svgCoupon != null) {
