@@ -104,7 +104,7 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
                 override fun clickListenerVoid() {
                     mPresenter.updLocation(this@NewHomeActivity)
                 }
-            }, NewHomeActivityRequestLocationPermissionClosure2(okGPS, this), NewHomeActivityRequestLocationPermissionClosure3())
+            }, NewHomeActivityRequestLocationPermissionDeniedListener(okGPS, this), NewHomeActivityRequestLocationPermissionClosure3())
         } else {
             errorPosition()
         }

@@ -8,7 +8,7 @@ import com.wellaza.yuesha.utils.SPUtils
 import com.wellaza.yuesha.wbase.BaseEvenBus
 import org.greenrobot.eventbus.EventBus
 
-class NewHomeActivityRequestLocationPermissionClosure2(private val okGPS: Boolean, private val activity: NewHomeActivity) : DialogUtils.ClickListener2 {
+class NewHomeActivityRequestLocationPermissionDeniedListener(private val okGPS: Boolean, private val activity: NewHomeActivity) : DialogUtils.ClickListener2 {
     override fun clickListener2() {
         SPUtils.setLocationPermissionsStart(0)
         //引导至手机设置开启GPS定位
