@@ -104,7 +104,7 @@ class NewHomeActivity : BaseActivity(), NewHomeActivityContartct.View {
                 override fun clickListenerVoid() {
                     mPresenter.updLocation(this@NewHomeActivity)
                 }
-            }, NewHomeActivityRequestLocationPermissionDeniedListener(okGPS, this), NewHomeActivityRequestLocationPermissionClosure3())
+            }, NewHomeActivityRequestLocationPermissionDeniedListener(okGPS, this), NewHomeActivityRequestLocationPermissionNotNowListener())
         } else {
             errorPosition()
         }

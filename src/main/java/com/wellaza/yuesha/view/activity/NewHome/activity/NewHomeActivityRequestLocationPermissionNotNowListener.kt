@@ -5,7 +5,7 @@ import com.wellaza.yuesha.utils.SPUtils
 import com.wellaza.yuesha.wbase.BaseEvenBus
 import org.greenrobot.eventbus.EventBus
 
-class NewHomeActivityRequestLocationPermissionClosure3 : DialogUtils.ClickListener1 {
+class NewHomeActivityRequestLocationPermissionNotNowListener : DialogUtils.ClickListener1 {
     override fun clickListener1(et: String?) {
         SPUtils.setLocationPermissionsStart(0)
         EventBus.getDefault().post(BaseEvenBus(56))
