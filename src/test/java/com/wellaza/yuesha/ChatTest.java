@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 17–19: chat and its send gate, gifts, bean recharge and its record. */
+/** Chat and its send gate, gifts, bean recharge and its record. */
 public class ChatTest extends AppTest {
 
     /** Logs in a seed user by its stored token; the in-process IM store starts empty. */

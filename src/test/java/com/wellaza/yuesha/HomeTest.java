@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 9-12, 44, 48: the main screen, browsing, location, sign-out. */
+/** The main screen, browsing, location, sign-out. */
 public class HomeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
 
 
     @Test
-    public void job48and9LocationUploadedAndRecommendedUsersListed() throws Exception {
+    public void locationUploadedAndRecommendedUsersListed() throws Exception {
         home("seed-token-4", 22.54, 114.05);
         assertTrue(shows("#tv_user_name \"林夕\"", 8000));
         assertEquals("深圳市", field(user(4), "city"));
@@ -65,7 +65,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job48WithoutPermissionTheListsAskForIt() {
+    public void withoutPermissionTheListsAskForIt() {
         home("seed-token-4", Double.NaN, 0);
         assertTrue(shows("can_get_juris", 3000));
         screens.tap("no_get_juris", 0);
@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job12AllowedButGpsOffOpensTheLocationSettings() {
+    public void allowedButGpsOffOpensTheLocationSettings() {
         home("seed-token-4", Double.NaN, 0);
         assertTrue(shows("去开启", 3000));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -85,7 +85,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job9CityNotOpenOffersAReminder() throws Exception {
+    public void cityNotOpenOffersAReminder() throws Exception {
         home("seed-token-4", 30.25, 120.15);
         assertTrue(shows("提醒开通", 8000));
         screens.tap("tvInfoSet", 0);
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job10NearbyIsSortedByDistance() {
+    public void nearbyIsSortedByDistance() {
         home("seed-token-4", 22.54, 114.05);
         List<?> near = List.of();
         for (long end = System.currentTimeMillis() + 10000; near.size() < 3 && System.currentTimeMillis() < end; screens.run(200)) {
@@ -114,7 +114,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job10WomanWithoutAvatarCertificationStaysOnTheFirstTab() {
+    public void womanWithoutAvatarCertificationStaysOnTheFirstTab() {
         home("seed-token-3", 22.54, 114.05);
         assertTrue(shows("陈默", 8000));
         ViewPager pager = (ViewPager) screens.find("mViewpager", 0);
@@ -125,7 +125,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job11GoddessListNeedsDiamondVip() {
+    public void goddessListNeedsDiamondVip() {
         home("seed-token-4", 22.54, 114.05);
         screens.tap("ivGirl", 0);
         assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
@@ -140,7 +140,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job11DiamondMemberSeesTheListsWithoutTheVipDialog() {
+    public void diamondMemberSeesTheListsWithoutTheVipDialog() {
         home("seed-token-7", 22.54, 114.05);
         screens.tap("ivGirl", 0);
         assertTrue(screens.runUntil(GirlUserActivity.class, 5000) instanceof GirlUserActivity);
@@ -159,7 +159,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job12MemberSwitchesCityOthersGetTheVipDialog() {
+    public void memberSwitchesCityOthersGetTheVipDialog() {
         home("seed-token-4", 22.54, 114.05);
         assertTrue(shows("林夕", 8000));
         screens.tap("cvRight", 0);
@@ -172,7 +172,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job12NonMemberGetsTheVipDialogForAnotherCity() {
+    public void nonMemberGetsTheVipDialogForAnotherCity() {
         home("seed-token-5", 22.54, 114.05);
         assertTrue(shows("林夕", 8000));
         screens.tap("cvRight", 0);
@@ -184,7 +184,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job44ForcedLogoutWhenLoggedInElsewhere() throws Exception {
+    public void forcedLogoutWhenLoggedInElsewhere() throws Exception {
         home("seed-token-4", 22.54, 114.05);
         post("Usercontroller/getMobilePhoneCheckCode", "phone=13800000004&type=1");
         post("Usercontroller/setUserPhone", "phone=13800000004&check_code=" + server.smsCode("13800000004"));

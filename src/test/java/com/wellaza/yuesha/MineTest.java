@@ -32,7 +32,7 @@ import java.time.YearMonth;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 35-38, 41: the personal centre, invitations, my profile and album, the address book. */
+/** The personal centre, invitations, my profile and album, the address book. */
 public class MineTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
@@ -53,7 +53,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job37ManSeesCountsVipBadgeMenuAndContactDialog() {
+    public void manSeesCountsVipBadgeMenuAndContactDialog() {
         mine(4);
         assertTrue(shows("联系我们", 8000));
         assertEquals("陈默", text("user_nick_name", 0));
@@ -70,7 +70,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job37MenuFollowsSexSettledStatusAndInviter() {
+    public void menuFollowsSexSettledStatusAndInviter() {
         mine(1);
         assertTrue(shows("约会管理", 8000));
         assertTrue(screens.describe().contains("个人入驻"));
@@ -82,7 +82,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job36EnterAnInvitationCode() throws Exception {
+    public void enterAnInvitationCode() throws Exception {
         mine(4);
         assertTrue(shows("填写邀请码", 8000));
         menu("填写邀请码");
@@ -110,7 +110,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job38EditProfileAndAlbum() throws Exception {
+    public void editProfileAndAlbum() throws Exception {
         mine(1);
         assertTrue(shows("约会管理", 8000));
         if (screens.describe().contains("cancel_enter")) screens.tap("cancel_enter", 0);
@@ -145,7 +145,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job38AvatarLimitAndAlbumUnderReview() throws Exception {
+    public void avatarLimitAndAlbumUnderReview() throws Exception {
         set(user(4), "avatar_changes", 3);
         set(user(4), "avatar_month", YearMonth.now().toString());
         set(((List<?>) field(user(4), "photos")).get(0), "status", 2);
@@ -167,7 +167,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job35InviteFriends() throws Exception {
+    public void inviteFriends() throws Exception {
         Object reward = ((List<?>) field(field(server, "store"), "rewards")).get(0);
         set(reward, "time", System.currentTimeMillis() / 1000);
         mine(4);
@@ -198,7 +198,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void job41AddressBookAddEditDeleteWithFieldChecks() throws Exception {
+    public void addressBookAddEditDeleteWithFieldChecks() throws Exception {
         mine(4);
         assertTrue(shows("我的地址", 8000));
         menu("我的地址");

@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 22-25 and the review report: orders after booking on the customer's and the provider's side, reviews. */
+/** Orders after booking on the customer's and the provider's side, reviews and the review report. */
 public class OrderFlowTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 订单 tab. */

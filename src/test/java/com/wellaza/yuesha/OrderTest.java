@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 20 and 21: booking a date with provider 小雨 as 陈默 (uid 4) and paying for it (orders stay unpaid until the test marks them paid). */
+/** Booking a date with provider 小雨 as 陈默 (uid 4) and paying for it (orders stay unpaid until the test marks them paid). */
 public class OrderTest extends AppTest {
     /** 陈默 logged in near 小雨, on her profile, then on the booking page of her first offer (看电影, 100/小时). */
     private void booking() {
@@ -95,7 +95,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void job20BookWithAPlaceFoundOnTheMap() throws Exception {
+    public void bookWithAPlaceFoundOnTheMap() throws Exception {
         booking();
         open("tv_address", OrderSelectAddressActivity.class);
         open("info_search", SearchSiteActivity.class);
@@ -136,7 +136,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void job20ChecksOfPlaceTimeAgreementRangeAndContact() throws Exception {
+    public void checksOfPlaceTimeAgreementRangeAndContact() throws Exception {
         Object offer = ((List<?>) store("offerings")).get(0);
         java.lang.reflect.Field week = offer.getClass().getDeclaredField("appointment_week");
         week.setAccessible(true);
@@ -199,7 +199,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void job20CouponLowersThePriceAndATakenTimeIsRefused() throws Exception {
+    public void couponLowersThePriceAndATakenTimeIsRefused() throws Exception {
         address(4, 1, "平安金融中心", "22.5367", "114.0506");
         address(5, 2, "平安金融中心", "22.5367", "114.0506");
         booking();
@@ -221,7 +221,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void job21PayStaysUnpaidUntilMarkedPaidThenTheDetailsShow() throws Exception {
+    public void payStaysUnpaidUntilMarkedPaidThenTheDetailsShow() throws Exception {
         address(4, 1, "平安金融中心", "22.5367", "114.0506");
         booking();
         placeAndTime();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 13–16, 39, 40: a user's profile, follows, invisibility, reports, visitors and footprints. */
+/** A user's profile, follows, invisibility, reports, visitors and footprints. */
 public class ProfileTest extends AppTest {
 
     private void logIn(int uid) {

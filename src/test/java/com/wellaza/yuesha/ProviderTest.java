@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 26 and 27: applying to become a settled provider, and managing the offered date types. */
+/** Applying to become a settled provider, and managing the offered date types. */
 public class ProviderTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
@@ -72,7 +72,7 @@ public class ProviderTest extends AppTest {
     }
 
     @Test
-    public void job26ApplyThroughTheStepsUntilUnderReview() throws Exception {
+    public void applyThroughTheStepsUntilUnderReview() throws Exception {
         mine(2);
         menu("个人入驻");
         on(UserEnterActivity.class);
@@ -140,7 +140,7 @@ public class ProviderTest extends AppTest {
     }
 
     @Test
-    public void job26AvatarCertificationRequiredAndTheAuditOutcomes() throws Exception {
+    public void avatarCertificationRequiredAndTheAuditOutcomes() throws Exception {
         mine(3);
         menu("个人入驻");
         on(UserEnterActivity.class);
@@ -167,7 +167,7 @@ public class ProviderTest extends AppTest {
     }
 
     @Test
-    public void job27EditAndRemoveAnOfferedDateType() throws Exception {
+    public void editAndRemoveAnOfferedDateType() throws Exception {
         mine(1);
         assertTrue(shows("约会管理", 5000));
         menu("约会管理");

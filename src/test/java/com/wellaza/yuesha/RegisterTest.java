@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 3–8: sex choice, registration, women's details, avatar and real-name certification, WeChat binding. */
+/** Sex choice, registration, women's details, avatar and real-name certification, WeChat binding. */
 public class RegisterTest extends AppTest {
 
     /** Signs up a new phone through the log-in screen, up to the sex choice. */
@@ -95,7 +95,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job3SexIsRequiredThenStored() throws Exception {
+    public void sexIsRequiredThenStored() throws Exception {
         signUp("13900000001");
         tapSlowly("sure_sex_layout");
         assertEquals("请选择性别", toast());
@@ -110,7 +110,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job4ManRegistersWithRandomNicknameAndGoesHome() throws Exception {
+    public void manRegistersWithRandomNicknameAndGoesHome() throws Exception {
         signUp("13900000002");
         chooseSex("boy_image");
         String nickname = text("etName");
@@ -157,7 +157,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job5WomanFillsDetailsWithEachCheckAndSavesThem() throws Exception {
+    public void womanFillsDetailsWithEachCheckAndSavesThem() throws Exception {
         womanDetails("13900000003");
         screens.tap("tvStep", 0);
         assertEquals("请至少上传3张照片", toast());
@@ -249,7 +249,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job6AvatarCertificationPassesOnlyWhenVerified() throws Exception {
+    public void avatarCertificationPassesOnlyWhenVerified() throws Exception {
         session("3", "2");
         startScreen(HeadCertificationActivity.class, "data", 1);
         screens.tap("tvStep", 0);
@@ -266,7 +266,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job6DailyVerificationLimit() throws Exception {
+    public void dailyVerificationLimit() throws Exception {
         session("3", "2");
         startScreen(HeadCertificationActivity.class, "type", 1);
         pickPicture("rlPhotograph");
@@ -277,7 +277,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job6CentreAndSettlementAvatarScreensVerify() throws Exception {
+    public void centreAndSettlementAvatarScreensVerify() throws Exception {
         session("3", "2");
         startScreen(AuthenticationActivity.class, "type", 0);
         screens.tap("info_head", 0);
@@ -307,7 +307,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job7RealNameChecksThenVerifiesInTheCentre() throws Exception {
+    public void realNameChecksThenVerifiesInTheCentre() throws Exception {
         session("4", "1");
         startScreen(AuthenticationActivity.class, "type", 0);
         screens.tap("info_sutoym", 0);
@@ -343,7 +343,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job7PaySettingRealNameThenPassPage() throws Exception {
+    public void paySettingRealNameThenPassPage() throws Exception {
         session("5", "1");
         screens.start(new Intent(RuntimeEnvironment.getApplication(), PaySettingActivity.class));
         assertTrue(shows("未认证", 5000));
@@ -369,7 +369,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void job8CentreSavesWeChatAndAccountSafetyBindsIt() throws Exception {
+    public void centreSavesWeChatAndAccountSafetyBindsIt() throws Exception {
         session("4", "1");
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         screens.locate(22.54, 114.05);

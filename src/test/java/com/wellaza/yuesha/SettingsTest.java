@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 42, 43, 47 and the settings screen: feedback, account write-off and revoke, about, customer service, sign-out. */
+/** The settings screen: feedback, account write-off and revoke, about, customer service, sign-out. */
 public class SettingsTest extends AppTest {
 
     /** Logs in user uid by its stored token from the launcher and opens the "我的" tab. */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the launch and the log-in, by phone or by WeChat with a phone bound. */
+/** The launch and the log-in, by phone or by WeChat with a phone bound. */
 public class StartTest extends AppTest {
 
     private void consent() {

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 28 and 29: VIP membership (orders stay unpaid until the test marks them paid) and coupons. */
+/** VIP membership (orders stay unpaid until the test marks them paid) and coupons. */
 public class VipCouponTest extends AppTest {
 
     private void home(int uid) {
@@ -90,7 +90,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job28OpenVipStaysUnpaidUntilTheOrderIsMarkedPaid() throws Exception {
+    public void openVipStaysUnpaidUntilTheOrderIsMarkedPaid() throws Exception {
         home(5);
         screens.tap("tvTabMine", 0);
         open("tvInfoMember", MemberActivity.class);
@@ -117,7 +117,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job28RenewalRunsOnFromTheOldEndAndAlipayCancelCancels() throws Exception {
+    public void renewalRunsOnFromTheOldEndAndAlipayCancelCancels() throws Exception {
         home(4);
         screens.tap("tvTabMine", 0);
         open("tvInfoMember", MemberActivity.class);
@@ -135,7 +135,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job28VipDialogLeadsToTheUnpaidOrderPage() throws Exception {
+    public void vipDialogLeadsToTheUnpaidOrderPage() throws Exception {
         home(5);
         screens.tap("tvTabMine", 0);
         open("llInfoVisitorRecord", UserVisitorsRecordActivity.class);
@@ -158,7 +158,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job29MyCouponsTabsAndCollecting() throws Exception {
+    public void myCouponsTabsAndCollecting() throws Exception {
         home(4);
         screens.tap("tvTabMine", 0);
         open("tvMineCoupon", CouponUserActivity.class);
@@ -200,7 +200,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job29HomePopupOffersTheNewcomerCouponOnce() throws Exception {
+    public void homePopupOffersTheNewcomerCouponOnce() throws Exception {
         Field created = user(5).getClass().getDeclaredField("created");
         created.setAccessible(true);
         created.setLong(user(5), System.currentTimeMillis() / 1000);
@@ -242,7 +242,7 @@ public class VipCouponTest extends AppTest {
     }
 
     @Test
-    public void job29ChoosingACouponComputesEachDiscountKind() throws Exception {
+    public void choosingACouponComputesEachDiscountKind() throws Exception {
         post("Couponcontroller/addUserCoupon", "user_id=4&id=2");
         post("Couponcontroller/addUserCoupon", "user_id=4&id=3");
         check("50", "120.00", 2f, 20);

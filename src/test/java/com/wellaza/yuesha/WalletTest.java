@@ -33,7 +33,7 @@ import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.util.List;
 
-/** Jobs 30-34: wallet and its details, withdrawals, withdrawal accounts, pay password, phone change. */
+/** Wallet and its details, withdrawals, withdrawal accounts, pay password, phone change. */
 public class WalletTest extends AppTest {
 
     /** Logs in with the stored token of a seed user and opens the 我的 tab. */
