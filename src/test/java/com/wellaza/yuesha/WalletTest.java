@@ -99,6 +99,7 @@ public class WalletTest extends AppTest {
         assertEquals("余额提现", text("money_title", 0));
         assertEquals("到账成功", text("money_now_type", 0));
 
+        screens.run(500); // the whole page shows, so its load-more has just taken the double-tap guard
         screens.tap("select_type", 0);
         screens.tap("income_layout", 0);
         long end = System.currentTimeMillis() + 5000;
