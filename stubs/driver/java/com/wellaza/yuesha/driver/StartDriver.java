@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -15,6 +16,7 @@ import java.io.InputStreamReader;
  *  commands on standard input and prints the screen after each:
  *  show | tap ID|TEXT [N] | hold ID|TEXT [N] (long press) | type ID TEXT | sms ID PHONE | key LABEL... | back | wait [MS] | locate LAT LNG | shot FILE.png | quit */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp") // a phone of 360 × 740 dp
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
 
