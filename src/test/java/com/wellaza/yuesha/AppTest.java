@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Deque;
 import java.util.List;
 
 /** The backend replacement on 127.0.0.1 and the host for the app's screens, for each test. */
@@ -102,6 +104,12 @@ public abstract class AppTest {
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Recreates the top screen as a rotation or a restored process does: its fragments come back through their empty constructors. */
+    @SuppressWarnings("unchecked")
+    protected void recreate() throws Exception {
+        ((Deque<ActivityController<?>>) field(screens, "stack")).peek().recreate();
     }
 
     protected static Object field(Object o, String name) throws Exception {

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,7 @@ import com.rayhahah.rbase.utils.useful.SPManager;
 import com.wellaza.yuesha.utils.MyPreferences;
 import com.wellaza.yuesha.view.activity.NewHome.activity.GirlUserActivity;
 import com.wellaza.yuesha.view.activity.NewHome.activity.NewHomeActivity;
+import com.wellaza.yuesha.view.activity.NewHome.fragment.yuesha.NearbyFragment;
 import com.wellaza.yuesha.view.activity.homeactivity.SelectCityActivity;
 import com.wellaza.yuesha.view.activity.homeactivity.UserDetailsActivity;
 import com.wellaza.yuesha.view.activity.startactivity.LoginActivity;
@@ -111,6 +113,23 @@ public class HomeTest extends AppTest {
         assertEquals("小雨", ((RecommendListBean) near.get(0)).getNickname());
         assertEquals("安琪", ((RecommendListBean) near.get(1)).getNickname());
         assertEquals("林夕", ((RecommendListBean) near.get(2)).getNickname());
+    }
+
+    @Test
+    public void nearbyPagesListPeopleAgainWhenTheScreenIsRecreated() throws Exception {
+        home("seed-token-4", 22.54, 114.05);
+        assertTrue(shows("#tvUserName \"小雨\"", 8000));
+        recreate();
+        screens.run(3000);
+        int pages = 0;
+        for (Fragment tab : ((NewHomeActivity) screens.current()).getSupportFragmentManager().getFragments())
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : List.<Fragment>of())
+                if (page instanceof NearbyFragment) {
+                    pages++;
+                    RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
+                    assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+                }
+        assertTrue(pages > 0);
     }
 
     @Test

@@ -190,6 +190,13 @@ public class MineTest extends AppTest {
         assertTrue(screens.runUntil(AwardSubsidiaryActivity.class, 5000) instanceof AwardSubsidiaryActivity);
         assertTrue(shows("王磊-邀请奖励", 5000));
         assertEquals("35.50", text("my_balance", 0));
+        screens.run(600);
+        screens.tap("select_type", 0);
+        screens.run(600);
+        screens.tap("friend_order_award", 0);
+        assertTrue(shows("暂无数据", 3000));
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView)
+                screens.find("record_recyclerview", 0)).getAdapter()).getData().size());
         screens.tap("nav_left", 0);
         screens.run(600);
         screens.tap("poster_share", 0);

@@ -85,6 +85,22 @@ public class OrderFlowTest extends AppTest {
     }
 
     @Test
+    public void providerOrderListsComeBackWhenTheScreenIsRecreated() throws Exception {
+        orders(1);
+        assertTrue(shows("接受邀约", 5000));
+        recreate();
+        assertTrue(shows("接受邀约", 5000));
+    }
+
+    @Test
+    public void customerOrderListsComeBackWhenTheScreenIsRecreated() throws Exception {
+        orders(4);
+        assertTrue(shows("看电影", 5000));
+        recreate();
+        assertTrue(shows("看电影", 5000));
+    }
+
+    @Test
     public void customerConfirmsThenReviewsAndFollowsUp() throws Exception {
         orders(7);
         assertTrue(shows("服务结束", 5000));

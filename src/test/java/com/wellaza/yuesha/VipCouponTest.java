@@ -22,6 +22,7 @@ import com.wellaza.yuesha.view.activity.mineactivity.CouponUserActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.CouponsCollectActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.MemberActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.OpenMemberPayOrder;
+import com.wellaza.yuesha.view.activity.mineactivity.UserCouponActivity;
 import com.wellaza.yuesha.view.activity.mineactivity.UserVisitorsRecordActivity;
 import com.wellaza.yuesha.wbase.BaseEvenBus;
 
@@ -182,8 +183,24 @@ public class VipCouponTest extends AppTest {
         assertTrue(pager.getAdapter().getCount() == 3);
     }
 
-    private View page(CouponUserActivity a, int i) {
-        return a.getSupportFragmentManager().getFragments().stream()
+    @Test
+    public void couponTabsKeepTheirListsWhenRecreatedOnBothCouponScreens() throws Exception {
+        home(4);
+        screens.tap("tvTabMine", 0);
+        open("tvMineCoupon", CouponUserActivity.class);
+        recreate();
+        screens.run(1500);
+        assertEquals("[新人券]", listed(page(screens.current(), 0)));
+        assertEquals("[约会折扣券]", listed(page(screens.current(), 1)));
+        assertEquals("[约会满减券]", listed(page(screens.current(), 2)));
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), UserCouponActivity.class));
+        screens.run(1500);
+        assertEquals("[约会折扣券]", listed(page(screens.current(), 1)));
+        assertEquals("[约会满减券]", listed(page(screens.current(), 2)));
+    }
+
+    private View page(android.app.Activity a, int i) {
+        return ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.wellaza.yuesha.view.activity.mineactivity.CouponFragment
                         && ((com.wellaza.yuesha.view.activity.mineactivity.CouponFragment) f).getType() == i + 1)
                 .findFirst().get().getView();

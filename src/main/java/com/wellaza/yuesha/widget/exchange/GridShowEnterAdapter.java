@@ -38,6 +38,7 @@ public class GridShowEnterAdapter extends RecyclerView.Adapter<GridShowEnterAdap
             if (position != RecyclerView.NO_POSITION && list.size() > position) {
                 list.remove(position);
                 notifyItemRemoved(position);
+                if (list.size() == selectMax - 1) notifyItemInserted(list.size());
                 notifyItemRangeChanged(position, list.size());
             }
 

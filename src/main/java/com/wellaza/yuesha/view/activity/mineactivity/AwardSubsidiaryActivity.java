@@ -301,6 +301,7 @@ public class AwardSubsidiaryActivity extends BaseActivity {
                                 }
 
                             }else {
+                                if (page==1) detialAdapter.setNewData(null);
                                 detialAdapter.loadMoreEnd(true);
                             }
                             
@@ -315,6 +316,7 @@ public class AwardSubsidiaryActivity extends BaseActivity {
                             
                         }else {
                             if (page==1){
+                                detialAdapter.setNewData(null);
                                 mLayoutStatusView.showEmpty();
                                 TextView infoInvite = mLayoutStatusView.findViewById(R.id.info_invite);
                                 infoInvite.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,9 @@ class CouponFragment :BaseFragment(), CouponFragmentContract.View {
         }
     }
 
-    var type=1
+    var type: Int
+        get() = arguments?.getInt("type", 1) ?: 1
+        set(value) { arguments = Bundle().apply { putInt("type", value) } }
 
     var page=1
 

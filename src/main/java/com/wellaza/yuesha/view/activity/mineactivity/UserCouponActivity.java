@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.wellaza.yuesha.R;
 import com.wellaza.yuesha.adapter.MyFragmentPagerAdapter;
 import com.wellaza.yuesha.base.BaseActivity;
-import com.wellaza.yuesha.view.fragment.homefragment.CouponFragment;
 import com.wellaza.yuesha.widget.flow.NavigationNoMargin;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rayhahah.rbase.base.RBasePresenter;
@@ -39,9 +38,9 @@ public class UserCouponActivity extends BaseActivity {
         });
         adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Arrays.asList(titlesStatus), fragment_list);
 
-        fragment_list.add(new CouponFragment());
-        fragment_list.add(new CouponFragment());
-        fragment_list.add(new CouponFragment());
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(1));
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(2));
+        fragment_list.add(CouponFragment.Companion.getCouponFragment(3));
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(7);

@@ -28,7 +28,9 @@ import org.greenrobot.eventbus.ThreadMode
 class SettledOrderFragment : BaseFragment(), SettledOrderFragmentContract.View, View.OnClickListener {
     var page: Int = 1
     private val mPresenter = SettledOrderFragmentImpl()
-    lateinit var type: String
+    var type: String
+        get() = requireArguments().getString("type")!!
+        set(value) { arguments = Bundle().apply { putString("type", value) } }
 
     override fun attachView() {
         mPresenter.attachView(this)

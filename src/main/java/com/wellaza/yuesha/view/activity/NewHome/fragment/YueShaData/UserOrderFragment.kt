@@ -26,7 +26,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class UserOrderFragment : BaseFragment(), UserOrderFragmentContract.View, View.OnClickListener {
     private val mPresenter = UserOrderFragmentImpl()
-    var type: String? = null
+    var type: String?
+        get() = arguments?.getString("type")
+        set(value) { arguments = Bundle().apply { putString("type", value) } }
     var page: Int = 1
 
     override fun attachView() {

@@ -40,7 +40,9 @@ class NearbyFragment : BaseFragment(), NearbyFragmentContract.View {
     private val mPresenter: NearbyFragmentImpl = NearbyFragmentImpl()
     private var city: String? = null
 
-    private var sex: Int? = null
+    private var sex: Int?
+        get() = arguments?.get("sex") as Int?
+        set(value) { arguments = Bundle().apply { putSerializable("sex", value) } }
 
     private var type: String? = null
 
